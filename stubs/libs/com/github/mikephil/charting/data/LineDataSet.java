@@ -1,0 +1,170 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served.
+// Only the members MyWalletActivity calls: the constructor, setFillDrawable, setMode, and the
+// setters its obfuscated calls stand for (inventory F.md section 4 names two candidates for some
+// of them; both are here). LineChart reads the getters when it draws.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import java.util.List;
+
+/** One line of a LineChart: its points and how to draw them. */
+public class LineDataSet {
+    /** How the points are joined. */
+    public enum Mode {
+        LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
+    }
+
+    private static final int DEFAULT_COLOR = Color.rgb(140, 234, 255);
+
+    private final List<Entry> values;
+    private final String label;
+    private Mode mode = Mode.LINEAR;
+    private int color = DEFAULT_COLOR;
+    private float lineWidth = 1f;
+    private boolean drawCircles = true;
+    private boolean drawCircleHole = true;
+    private int circleColor = DEFAULT_COLOR;
+    private float circleRadius = 4f;
+    private boolean drawValues = true;
+    private float valueTextSize = 9f;
+    private boolean drawFilled;
+    private int fillColor = DEFAULT_COLOR;
+    private Drawable fillDrawable;
+    private float formLineWidth = 1f;
+    private int highLightColor = Color.rgb(255, 187, 115);
+
+    public LineDataSet(List<Entry> values, String label) {
+        this.values = values;
+        this.label = label;
+    }
+
+    public List<Entry> getValues() {
+        return values;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    /** Colour of the line. */
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    /** Line width in dp. */
+    public void setLineWidth(float width) {
+        lineWidth = width;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setDrawCircles(boolean enabled) {
+        drawCircles = enabled;
+    }
+
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
+    }
+
+    public void setDrawCircleHole(boolean enabled) {
+        drawCircleHole = enabled;
+    }
+
+    public boolean isDrawCircleHoleEnabled() {
+        return drawCircleHole;
+    }
+
+    public void setCircleColor(int color) {
+        circleColor = color;
+    }
+
+    public int getCircleColor() {
+        return circleColor;
+    }
+
+    /** Circle radius in dp. */
+    public void setCircleRadius(float radius) {
+        circleRadius = radius;
+    }
+
+    public float getCircleRadius() {
+        return circleRadius;
+    }
+
+    /** Whether each point's y value is written above it. */
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+
+    /** Value text size in dp. */
+    public void setValueTextSize(float size) {
+        valueTextSize = size;
+    }
+
+    public float getValueTextSize() {
+        return valueTextSize;
+    }
+
+    /** Whether the area under the line is filled (with the fill drawable, else the fill colour). */
+    public void setDrawFilled(boolean enabled) {
+        drawFilled = enabled;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
+    }
+
+    public void setFillColor(int color) {
+        fillColor = color;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public void setFillDrawable(Drawable drawable) {
+        fillDrawable = drawable;
+    }
+
+    public Drawable getFillDrawable() {
+        return fillDrawable;
+    }
+
+    /** Width of this set's line in the legend (the stand-in draws no legend). */
+    public void setFormLineWidth(float width) {
+        formLineWidth = width;
+    }
+
+    public float getFormLineWidth() {
+        return formLineWidth;
+    }
+
+    /** Colour of the touch highlight lines (the stand-in draws no highlight). */
+    public void setHighLightColor(int color) {
+        highLightColor = color;
+    }
+
+    public int getHighLightColor() {
+        return highLightColor;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Flutter embedding's FlutterFragmentActivity (io.flutter.embedding.android),
+// which is not served. A plain host: onCreate makes a FlutterEngine and hands it to
+// configureFlutterEngine, which subclasses (MainActivity.kt) override. No Flutter UI is shown.
+package io.flutter.embedding.android;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterFragmentActivity extends FragmentActivity {
+    private FlutterEngine flutterEngine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flutterEngine = new FlutterEngine(this);
+        configureFlutterEngine(flutterEngine);
+    }
+
+    /** Called once from onCreate with the activity's engine; subclasses register plugins here. */
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+    }
+
+    /** The engine made in onCreate; null before it. */
+    public FlutterEngine getFlutterEngine() {
+        return flutterEngine;
+    }
+}
