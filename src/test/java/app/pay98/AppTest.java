@@ -20,6 +20,17 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    // Retrofit delivers callbacks on the main looper only on a VM that names itself Dalvik (else
+    // on OkHttp's threads, where a screen's callback can't make a dialog). The host plays Android.
+    static {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    static {
+        // Retrofit delivers callbacks on Android's main looper only when it sees Dalvik.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected Server server;
 
     @Before
