@@ -24,6 +24,13 @@ for aar in "$T"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# androidx.core's classes (TapTargetView calls them) read their R, whose ids are made here from
+# its R.txt: its res clash with the support library's.
+ids="$T/androidx-ids/values"
+mkdir -p "$ids"
+{ echo '<resources>'; awk '$2=="id"{print "<item type=\"id\" name=\""$3"\"/>"}' "$T"/aar/androidx.core.core-*/R.txt; echo '</resources>'; } > "$ids/ids.xml"
+res+=(-S "$T/androidx-ids")
+pkgs+=(androidx.core)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \

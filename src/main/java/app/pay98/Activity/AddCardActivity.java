@@ -38,7 +38,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.ErrorDialog;
@@ -237,19 +246,19 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                 String token = loginPrefs.getString("token", "null");
                 String actionType = "payment-card";
 
-                f.L tokenBody = f.L.create(f.C.b("text/plain"), token);
+                RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), token);
                 // Fields are joined in order with no separator. For example, "1234", "5678",
                 // "9012" and "3456" become "1234567890123456".
-                f.L cardNumberBody = f.L.create(f.C.b("text/plain"),
+                RequestBody cardNumberBody = RequestBody.create(MediaType.parse("text/plain"),
                         firstDigit.getText().toString() + secondDigit.getText().toString() + thirdDigit.getText().toString() + fourthDigit.getText().toString());
 
-                HashMap<String, f.L> hashMap = new HashMap<>();
+                HashMap<String, RequestBody> hashMap = new HashMap<>();
                 hashMap.put("token", tokenBody);
                 hashMap.put("card_no", cardNumberBody);
-                hashMap.put("action", f.L.create(f.C.b("text/plain"), actionType));
+                hashMap.put("action", RequestBody.create(MediaType.parse("text/plain"), actionType));
 
-                f.L fileBody = f.L.create(f.C.b("multipart/from-data"), imageFile);
-                f.D.c_2 file = f.D.c_2.a("image", imageFile.getName(), fileBody);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/from-data"), imageFile);
+                MultipartBody.Part file = MultipartBody.Part.createFormData("image", imageFile.getName(), fileBody);
                 apiInterface.AddCard(hashMap, file, "android-" + String.valueOf(130)).enqueue(new Response4(AddCardActivity.this));
 
             } else {
@@ -307,10 +316,10 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
      * loadOwnerName, because ownerName is copied once into its TextView.
      */
     public void initViews() {
-        c.a.a.a.f_2.a_2 builder = new c.a.a.a.f_2.a_2(AddCardActivity.this);
-        builder.a(new c.a.a.a.m[]{new Crashlytics()});
-        builder.a(true);
-        c.a.a.a.f_2.c(builder.a());
+        Fabric.Builder builder = new Fabric.Builder(AddCardActivity.this);
+        builder.kits(new Kit[]{new Crashlytics()});
+        builder.debuggable(true);
+        Fabric.with(builder.build());
         submitButton = (Button) findViewById(R.id.btn_sabt_new_card);
         submitButton.setOnClickListener(this);
         backImageView = (ImageView) findViewById(R.id.back_img);
@@ -350,25 +359,25 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void showCardNumberTarget() {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
-        final b.b.a.d_2 target = b.b.a.d_2.a(findViewById(R.id.first_digit),
+        final TapTarget target = TapTarget.forView(findViewById(R.id.first_digit),
                 getResources().getString(R.string.TitleCardNumber),
                 getResources().getString(R.string.TargetCardNumber));
-        target.a(0.9F);
-        target.a(typeface);
-        target.d(R.color.Taptarget1);
-        target.h(30);
-        target.g(R.color.white);
-        target.b(20);
-        target.a(R.color.white);
-        target.f(R.color.white);
-        target.c(R.color.black);
-        target.b(true);
-        target.a(true);
-        target.c(false);
-        target.d(true);
-        target.e(60);
+        target.outerCircleAlpha(0.9F);
+        target.textTypeface(typeface);
+        target.outerCircleColor(R.color.Taptarget1);
+        target.titleTextSize(30);
+        target.titleTextColor(R.color.white);
+        target.descriptionTextSize(20);
+        target.descriptionTextColor(R.color.white);
+        target.textColor(R.color.white);
+        target.dimColor(R.color.black);
+        target.drawShadow(true);
+        target.cancelable(true);
+        target.tintTarget(false);
+        target.transparentTarget(true);
+        target.targetRadius(60);
 
-        b.b.a.r.a(AddCardActivity.this, target, new CardNumberTargetListener(AddCardActivity.this));
+        TapTargetView.showFor(AddCardActivity.this, target, new CardNumberTargetListener(AddCardActivity.this));
     }
 
     /**
@@ -376,25 +385,25 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void showUploadTarget() {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
-        final b.b.a.d_2 target = b.b.a.d_2.a(findViewById(R.id.img_upload_Card),
+        final TapTarget target = TapTarget.forView(findViewById(R.id.img_upload_Card),
                 getResources().getString(R.string.TitleUploadCard),
                 getResources().getString(R.string.TargetUploadCard));
-        target.a(0.9F);
-        target.a(typeface);
-        target.d(R.color.Taptarget2);
-        target.h(30);
-        target.g(R.color.white);
-        target.b(20);
-        target.a(R.color.white);
-        target.f(R.color.white);
-        target.c(R.color.black);
-        target.b(true);
-        target.a(true);
-        target.c(false);
-        target.d(true);
-        target.e(60);
+        target.outerCircleAlpha(0.9F);
+        target.textTypeface(typeface);
+        target.outerCircleColor(R.color.Taptarget2);
+        target.titleTextSize(30);
+        target.titleTextColor(R.color.white);
+        target.descriptionTextSize(20);
+        target.descriptionTextColor(R.color.white);
+        target.textColor(R.color.white);
+        target.dimColor(R.color.black);
+        target.drawShadow(true);
+        target.cancelable(true);
+        target.tintTarget(false);
+        target.transparentTarget(true);
+        target.targetRadius(60);
 
-        b.b.a.r.a(AddCardActivity.this, target, new UploadTargetListener(AddCardActivity.this));
+        TapTargetView.showFor(AddCardActivity.this, target, new UploadTargetListener(AddCardActivity.this));
     }
 
     /**
@@ -537,8 +546,8 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
                                 if (imagePath != null) {
-                                    b.a.a.c_2.a(AddCardActivity.this).a(imagePath)
-                                            .a(uploadImageView);
+                                    Glide.with(AddCardActivity.this).load(imagePath)
+                                            .into(uploadImageView);
                                 }
                             } catch (Exception ignore) {
                             }
@@ -556,8 +565,8 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                             }
                             try {
                                 if (imagePath != null) {
-                                    b.a.a.c_2.a(AddCardActivity.this).a(imagePath)
-                                            .a(uploadImageView);
+                                    Glide.with(AddCardActivity.this).load(imagePath)
+                                            .into(uploadImageView);
                                 }
                             } catch (Exception ignore) {
                             }
@@ -593,8 +602,8 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                         }
                         try {
                             if (imagePath != null) {
-                                b.a.a.c_2.a(AddCardActivity.this).a(imagePath)
-                                        .a(uploadImageView);
+                                Glide.with(AddCardActivity.this).load(imagePath)
+                                        .into(uploadImageView);
 
                             }
                         } catch (Exception ignore) {

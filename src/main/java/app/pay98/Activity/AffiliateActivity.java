@@ -15,6 +15,9 @@ import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
+
 import app.pay98.AppConstants;
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.LoadingDialog;
@@ -73,7 +76,7 @@ public class AffiliateActivity extends AppCompatActivity implements View.OnClick
      * fetchAffiliateInfo, this shows no progress dialog. A missing token is sent as the literal
      * string "null".
      */
-    private void fetchSettleList(int pageIndex, int requestType) {
+    void fetchSettleList(int pageIndex, int requestType) {
         try {
             if (connectionChecker.isConnected(this)) {
 
@@ -106,7 +109,7 @@ public class AffiliateActivity extends AppCompatActivity implements View.OnClick
         authToday.setText(globalInfo.getVerified().getToday());
         authYesterday.setText(globalInfo.getVerified().getYesterday());
 
-        authMonth.setText(globalInfo.getCommission().getToday());
+        authMonth.setText(globalInfo.getVerified().getThisMonth());
 
         settleToday.setText(globalInfo.getCommission().getToday());
         settleYesterday.setText(globalInfo.getCommission().getThisWeek());
@@ -139,10 +142,10 @@ public class AffiliateActivity extends AppCompatActivity implements View.OnClick
      */
     private void initViews() {
 
-        c.a.a.a.f_2.a_2 crashBuilder = new c.a.a.a.f_2.a_2(this);
-        crashBuilder.a(new c.a.a.a.m[]{new Crashlytics()});
-        crashBuilder.a(true);
-        c.a.a.a.f_2.c(crashBuilder.a());
+        Fabric.Builder crashBuilder = new Fabric.Builder(this);
+        crashBuilder.kits(new Kit[]{new Crashlytics()});
+        crashBuilder.debuggable(true);
+        Fabric.with(crashBuilder.build());
 
         /* Refer Zone*/
         referToday = (TextView) findViewById(R.id.tv_refer_today);

@@ -9,9 +9,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +40,7 @@ import com.google.gson.GsonBuilder;
 import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.Kit;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -245,7 +248,7 @@ public class AuthorizeActivity extends AppCompatActivity {
 
             AppConstants.googleplayReviewed = googleplayReviewed;
             AppConstants.googleplayStatus = googleplayStatus;
-            AppConstants.reviewAlert = reviewAlert;
+            app.pay98.Globals.reviewAlert = reviewAlert;
             AppConstants.verificationMessage = verificationMessage;
 
             /**
@@ -511,12 +514,18 @@ public class AuthorizeActivity extends AppCompatActivity {
                         SQLiteDatabase db = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
                         Cursor mCursor = db.rawQuery("SELECT host_name,host_id from Tbl_HostNames", null);
                         if (mCursor.getCount() != 0) {
+                            hosts = new ArrayList<>();
                             for (int j = 0; j < mCursor.getCount(); j++) {
-                                RoutesModel.Route route = null;
-                                route.setId(mCursor.getString(0));
-                                route.setHost(mCursor.getString(1));
+                                mCursor.moveToPosition(j);
+                                RoutesModel.Route route = new RoutesModel.Route();
+                                route.setId(mCursor.getString(1));
+                                route.setHost(mCursor.getString(0));
                                 hosts.add(route);
                             }
+                            maxRetries = hosts.size();
+                            connectWithHost();
+                        } else {
+                            showMessage(getResources().getString(R.string.tryMsg));
                         }
                     } catch (Exception ex) {
                         String msg = getResources().getString(R.string.tryMsg);
@@ -584,10 +593,8 @@ public class AuthorizeActivity extends AppCompatActivity {
             // whatever the layout gives it.
             ImageView imageView = (ImageView) findViewById(R.id.image2);
 
-            b.e.a.a.b_2 animatedVectorDrawable = new b.e.a.a.b_2(activityContext, R.drawable.payregistericon);
-            animatedVectorDrawable.b(1);
-            animatedVectorDrawable.a(2);
-            animatedVectorDrawable.a(true);
+            AnimationDrawable animatedVectorDrawable = (AnimationDrawable) ContextCompat.getDrawable(activityContext, R.drawable.payregistericon);
+            animatedVectorDrawable.start();
             imageView.setImageDrawable(animatedVectorDrawable);
 
         } catch (Exception ex)

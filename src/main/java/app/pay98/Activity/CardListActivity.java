@@ -206,19 +206,19 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
         Typeface dNTypeFace = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
         TapTarget newCardTarget=  TapTarget.forView(findViewById(R.id.tv_addCard),getResources().getString(R.string.TitleAddCard),getResources().getString(R.string.TargetAddNewCard));
         newCardTarget.outerCircleAlpha(0.90f);
-        newCardTarget.a(dNTypeFace);
-        newCardTarget.d(R.color.Taptarget2);
-        newCardTarget.h(30);
-        newCardTarget.g(R.color.white);
-        newCardTarget.b(20);
-        newCardTarget.a(R.color.white);
-        newCardTarget.f(R.color.white);
-        newCardTarget.c(R.color.black);
-        newCardTarget.b(true);
-        newCardTarget.a(true);
-        newCardTarget.c(false);
-        newCardTarget.d(true);
-        newCardTarget.e(60);
+        newCardTarget.textTypeface(dNTypeFace);
+        newCardTarget.outerCircleColor(R.color.Taptarget2);
+        newCardTarget.titleTextSize(30);
+        newCardTarget.titleTextColor(R.color.white);
+        newCardTarget.descriptionTextSize(20);
+        newCardTarget.descriptionTextColor(R.color.white);
+        newCardTarget.textColor(R.color.white);
+        newCardTarget.dimColor(R.color.black);
+        newCardTarget.drawShadow(true);
+        newCardTarget.cancelable(true);
+        newCardTarget.tintTarget(false);
+        newCardTarget.transparentTarget(true);
+        newCardTarget.targetRadius(60);
         TapTargetView.showFor(this, newCardTarget, new TapTargetView.Listener() {
             @Override
             public void onTargetClick(TapTargetView view) {
@@ -280,7 +280,7 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
                 apiService.getCards(mapArrayRequest,"android-"+String.valueOf(130)).enqueue(new CardListCallback(this));
             } else {
                 // Offline, no callback will run, so the refresh spinner is cleared here.
-                Snackbar.make((RelativeLayout) findViewById(R.id.frm_card_list), "\u0644\u0637\u0641\u0627 \u0627\u062a\u0635\u0627\u0644 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0686\u06a9 \u06a9\u0646\u06cc\u062f!", Snackbar.LENGTH_LONG).l();
+                Snackbar.make((RelativeLayout) findViewById(R.id.frm_card_list), "\u0644\u0637\u0641\u0627 \u0627\u062a\u0635\u0627\u0644 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0686\u06a9 \u06a9\u0646\u06cc\u062f!", Snackbar.LENGTH_LONG).show();
                 swipeRefreshLayout.setRefreshing(false);
             }
         }catch (Exception ex){

@@ -128,7 +128,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     apiService.changePassword(mapArrayRequest,"android-"+String.valueOf(130)).enqueue(new ChangePasswordCallback(this));
             } else {
                 // Offline, no dialog has been shown, so there is nothing to dismiss.
-                Snackbar.make((LinearLayout) findViewById(R.id.frm_pass), "\u0644\u0637\u0641\u0627 \u0627\u062a\u0635\u0627\u0644 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0686\u06a9 \u06a9\u0646\u06cc\u062f!", Snackbar.LENGTH_LONG).l();
+                Snackbar.make((LinearLayout) findViewById(R.id.frm_pass), "\u0644\u0637\u0641\u0627 \u0627\u062a\u0635\u0627\u0644 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0686\u06a9 \u06a9\u0646\u06cc\u062f!", Snackbar.LENGTH_LONG).show();
             }
         }catch (Exception ex){
             Crashlytics.logException(ex);

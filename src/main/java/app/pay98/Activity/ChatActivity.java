@@ -34,8 +34,8 @@ import app.pay98.Model.ChatModel;
 import app.pay98.R;
 import app.pay98.Util.FilePathUtil;
 
-import h.a.a.a_2;
-import h.a.a.b_2;
+import saman.zamani.persiandate.PersianDate;
+import saman.zamani.persiandate.PersianDateFormat;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -244,12 +244,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
      * is the timestamp shown on locally added messages.
      */
     private String currentTimestamp() {
-        a_2 now = new a_2();
-        b_2 fdf1 = new b_2("Y/m/d");
-        fdf1.a(now);
-        b_2 fdf2 = new b_2("H:i:s");
+        PersianDate now = new PersianDate();
+        PersianDateFormat fdf1 = new PersianDateFormat("Y/m/d");
+        fdf1.format(now);
+        PersianDateFormat fdf2 = new PersianDateFormat("H:i:s");
 
-        return fdf1.a(now) + " " + fdf2.a(now);
+        return fdf1.format(now) + " " + fdf2.format(now);
     }
 
     /**

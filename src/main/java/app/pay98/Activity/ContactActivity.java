@@ -35,10 +35,17 @@ import app.pay98.Internet.IntroApiInterface;
 import app.pay98.Model.StartupModel;
 import app.pay98.R;
 
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class ContactActivity extends AppCompatActivity implements View.OnClickListener, View.OnFocusChangeListener, View.OnTouchListener {
 
@@ -78,10 +85,10 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
 
     public void initViews (){
 
-        c.a.a.a.f_2.a_2 builder = new c.a.a.a.f_2.a_2(ContactActivity.this);
-        builder.a(new c.a.a.a.m[] { new Crashlytics() });
-        builder.a(true);
-        c.a.a.a.f_2.c(builder.a());
+        Fabric.Builder builder = new Fabric.Builder(ContactActivity.this);
+        builder.kits(new Kit[] { new Crashlytics() });
+        builder.debuggable(true);
+        Fabric.with(builder.build());
 
         // action bar
         titleText =(TextView)findViewById(R.id.txt_backactionBar_title);
@@ -164,7 +171,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             // This line is reached only when offline, because the online branch returns after
             // enqueueing. If frm_contact is not a RelativeLayout, the cast throws and the crash
             // dialog is shown.
-            Snackbar.a((RelativeLayout) findViewById(R.id.frm_contact), "لطفا اتصال اینترنت خود را چک کنید!", 0).l();
+            Snackbar.make((RelativeLayout) findViewById(R.id.frm_contact), "لطفا اتصال اینترنت خود را چک کنید!", 0).show();
         } catch (Exception e) {
             Crashlytics.logException(e);
             showCrashDialog(this);
@@ -196,13 +203,13 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
                 // Only the subject and the message come from the form, and they are sent as typed,
                 // even when empty. The name, email and phone fields are not sent. Department and
                 // priority are fixed values.
-                Map<String, f.L> requestBodyElements = new HashMap<>();
+                Map<String, RequestBody> requestBodyElements = new HashMap<>();
                 IntroApiInterface apiService = ApiClient.getClient().create(IntroApiInterface.class);
-                requestBodyElements.put("token", f.L.create(f.C.b("text/plain"), token));
-                requestBodyElements.put("subject", f.L.create(f.C.b("text/plain"), titleEdit.getText().toString()));
-                requestBodyElements.put("department", f.L.create(f.C.b("text/plain"), "other"));
-                requestBodyElements.put("message", f.L.create(f.C.b("text/plain"), messageEdit.getText().toString()));
-                requestBodyElements.put("priority", f.L.create(f.C.b("text/plain"), "high"));
+                requestBodyElements.put("token", RequestBody.create(MediaType.parse("text/plain"), token));
+                requestBodyElements.put("subject", RequestBody.create(MediaType.parse("text/plain"), titleEdit.getText().toString()));
+                requestBodyElements.put("department", RequestBody.create(MediaType.parse("text/plain"), "other"));
+                requestBodyElements.put("message", RequestBody.create(MediaType.parse("text/plain"), messageEdit.getText().toString()));
+                requestBodyElements.put("priority", RequestBody.create(MediaType.parse("text/plain"), "high"));
                 apiService.CreateNewTicket(requestBodyElements, null).enqueue(new CreateTicketCallback(this));
                 return;
             }
@@ -224,7 +231,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             // failure is ignored in the same way.
             if (SrcImage != null) {
                 try {
-                    b.a.a.c_2.a(ContactActivity.this).a(SrcImage).a(socialImage);
+                    Glide.with(ContactActivity.this).load(SrcImage).into(socialImage);
                 } catch (Exception e) {
                 }
             }

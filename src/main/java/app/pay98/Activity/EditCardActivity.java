@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -45,6 +46,7 @@ import app.pay98.Internet.IntroApiInterface;
 import app.pay98.MyApplication;
 import app.pay98.R;
 import app.pay98.Util.FileUtils;
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
 import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.Kit;
@@ -114,24 +116,24 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
                 // With no stored token, the literal text "null" is sent as the token field.
                 String personalToken = pref.getString("token", "null");
                 //preparing request fields
-                RequestBody token = RequestBody.create(MediaType.b("text/plain"), personalToken);
+                RequestBody token = RequestBody.create(MediaType.parse("text/plain"), personalToken);
                 String concatenatedString = "";
                 // The four groups are joined with no separator. "1234"+"5678"+"9012"+"3456" gives
                 // card_no "1234567890123456". onClick only reaches submitCard when every group has
                 // exactly 4 characters.
                 concatenatedString = (firstDigitInput.getText().toString()) + (secondDigitInput.getText().toString()) + (thirdDigitInput.getText().toString()) + (fourthDigitInput.getText().toString());
-                RequestBody cardNo = RequestBody.create(MediaType.b("text/plain"), concatenatedString);
-                RequestBody idValue = RequestBody.create(MediaType.b("text/plain"), cardId);
+                RequestBody cardNo = RequestBody.create(MediaType.parse("text/plain"), concatenatedString);
+                RequestBody idValue = RequestBody.create(MediaType.parse("text/plain"), cardId);
                 // The version 130 sent as a field here and the "android-130" argument on the
                 // AddCard call are written separately, so change them together.
-                RequestBody versionCode = RequestBody.create(MediaType.b("text/plain"), String.valueOf(130));
+                RequestBody versionCode = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(130));
                 HashMap<String, RequestBody> dataMap = new HashMap<>();
                 dataMap.put("token", token);
                 dataMap.put("card_no", cardNo);
                 dataMap.put("id", idValue);
-                dataMap.put("action", RequestBody.create(MediaType.b("text/plain"), "payment-card"));
+                dataMap.put("action", RequestBody.create(MediaType.parse("text/plain"), "payment-card"));
                 RequestBody imageRequestBody = RequestBody.create(
-                        MediaType.b("multipart/from-data"), imageFile);
+                        MediaType.parse("multipart/from-data"), imageFile);
                 // imageFile is non-null here only because onClick checks it first. The cancel icon
                 // sets it back to null, so submit is refused until a new image is picked.
                 MultipartBody.Part imageBody = MultipartBody.Part.createFormData("image", imageFile.getName(), imageRequestBody);
@@ -139,7 +141,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
                 apiService.AddCard(dataMap, imageBody, "android-" + String.valueOf(130)).enqueue(new AddCardCallback(this));
             } else {
                 //if not connected
-                Snackbar.make((RelativeLayout) findViewById(R.id.frm_add_card), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).l();
+                Snackbar.make((RelativeLayout) findViewById(R.id.frm_add_card), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             //catching unexpected exceptions
@@ -330,8 +332,8 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
 
     //check camera and storage permissions
     public boolean hasCameraPermissions() {
-        int isCameraPermitted = android.support.v4.content.a_2.a(getApplicationContext(), Manifest.permission.CAMERA);
-        int isStoragePermitted = android.support.v4.content.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int isCameraPermitted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int isStoragePermitted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return isCameraPermitted == PackageManager.PERMISSION_GRANTED &&
                 isStoragePermitted == PackageManager.PERMISSION_GRANTED;
     }
@@ -428,7 +430,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
                     imageFile = new File(imagePath);
                     try {
                         if (imagePath != null)
-                            b.a.a.c_2.a(this).a(imagePath).a(uploadImageView);
+                            Glide.with(this).load(imagePath).into(uploadImageView);
                     } catch (Exception e) {
 
                     }
@@ -439,7 +441,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(getBaseContext(), imagePath, Toast.LENGTH_SHORT).show();
                     try {
                         if (imagePath != null)
-                            b.a.a.c_2.a(this).a(imagePath).a(uploadImageView);
+                            Glide.with(this).load(imagePath).into(uploadImageView);
                     } catch (Exception ignored) {
 
                     }

@@ -567,12 +567,12 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         Fabric fabric = new Fabric.Builder(this).kits(new Crashlytics()).debuggable(true).build();
         Fabric.with(fabric);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        // A pull-to-refresh calls onResume and then marks the layout as refreshing. authorize
-        // clears that flag only on its no-connection path.
+        // A pull-to-refresh marks the layout as refreshing and sends authorize again. Its
+        // callback, or its no-connection path, clears that flag.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
-                onResume();
                 swipeRefresh.setRefreshing(true);
+                authorize();
             }
         });
 

@@ -463,6 +463,7 @@ public class FactorActivity extends AppCompatActivity implements View.OnClickLis
                     try {
                         bankNameText.setEnabled(true);
                         selectedGateway = gatewayCodes != null ? gatewayCodes[0] : "-1";
+                        if (gatewayNames != null) bankNameText.setText(gatewayNames[0]);
                     } catch (Exception se) {
 
                     }

@@ -128,7 +128,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             }
-            case R.id.profile_image:
+            case R.id.profile_image_pass:
             {
                 startProfileAnimation();
                 break;
@@ -355,7 +355,8 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                                 // the current card stays up.
                                 if (message.equalsIgnoreCase("رمز عبور جدید به شماره همراه شما پیامک گردید"))
                                 {
-                                    forgotPassCard.setVisibility(View.GONE);
+                                    passEmailCard.setVisibility(View.GONE);
+                                    passPhoneCard.setVisibility(View.GONE);
                                     cardContainer.setVisibility(View.VISIBLE);
                                     // All three password inputs are cleared, whichever card sent
                                     // the request.
@@ -725,7 +726,10 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                 // grantResults can be empty when the permission prompt is dismissed without a
                 // choice, so the length is checked before indexing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                    requestUsernameReminder();
+                    if (forgotUserCard.getVisibility() == View.VISIBLE)
+                        requestUsernameReminder();
+                    else
+                        requestPasswordReset();
             }
         }
     }

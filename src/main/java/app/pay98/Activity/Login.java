@@ -82,7 +82,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
             }
             else
             {
-                Snackbar.make(findViewById(R.id.frm_login),"\u0644\u0637\u0641\u0627 \u0627\u062a\u0635\u0627\u0644 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0686\u06a9 \u06a9\u0646\u06cc\u062f!",Snackbar.LENGTH_LONG).l();
+                Snackbar.make(findViewById(R.id.frm_login),"\u0644\u0637\u0641\u0627 \u0627\u062a\u0635\u0627\u0644 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0686\u06a9 \u06a9\u0646\u06cc\u062f!",Snackbar.LENGTH_LONG).show();
             }
         }
         catch(Exception e)

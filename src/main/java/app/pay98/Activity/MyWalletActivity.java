@@ -77,22 +77,22 @@ public class MyWalletActivity extends AppCompatActivity implements View.OnClickL
             values.add(new Entry(i, chartValues[i]));
         }
         set = new LineDataSet(values, "");
-        set.d(3f);
-        set.a(9f);
-        set.b(true);
-        set.c(1.0f);
-        set.e(getResources().getColor(R.color.colorAccent));
+        set.setCircleRadius(3f);
+        set.setValueTextSize(9f);
+        set.setDrawFilled(true);
+        set.setLineWidth(1.0f);
+        set.setColor(getResources().getColor(R.color.colorAccent));
         Drawable drawable = getResources().getDrawable(R.drawable.wallet_chart_back);
         set.setFillDrawable(drawable);
-        set.b(true);
-        set.f(getResources().getColor(R.color.colorAccent));
-        set.c(false);
-        set.a(false);
+        set.setDrawFilled(true);
+        set.setCircleColor(getResources().getColor(R.color.colorAccent));
+        set.setDrawCircleHole(false);
+        set.setDrawValues(false);
         // Cubic Bezier mode draws a smoothed curve through the points instead of straight
         // segments.
         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         LineData data = new LineData(set);
-        data.a(13f);
+        data.setValueTextSize(13f);
         return data;
     }
 
@@ -103,10 +103,10 @@ public class MyWalletActivity extends AppCompatActivity implements View.OnClickL
 
     public void styleChart(LineChart chart, LineData data) {
         //styling chart
-        chart.getAxisLeft().a(false);
-        chart.getAxisRight().a(false);
-        chart.getXAxis().a(false);
-        chart.getLegend().a(false);
+        chart.getAxisLeft().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getXAxis().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         chart.setDrawGridBackground(false);
         chart.setBackgroundColor(getResources().getColor(R.color.BackGroungColor));
         chart.setBorderColor(R.color.white);
@@ -115,17 +115,17 @@ public class MyWalletActivity extends AppCompatActivity implements View.OnClickL
         // chart with all settings applied.
         chart.setData(data);
 
-        chart.a(2000);
+        chart.animateX(2000);
 
-        chart.getAxisLeft().c(false);
-        chart.getAxisRight().c(false);
-        chart.getXAxis().c(false);
-        chart.getXAxis().a(false);
-        chart.getAxisLeft().b(false);
-        chart.getAxisRight().c(false);
-        chart.getAxisRight().b(false);
+        chart.getAxisLeft().setDrawGridLines(false);
+        chart.getAxisRight().setDrawGridLines(false);
+        chart.getXAxis().setDrawGridLines(false);
+        chart.getXAxis().setEnabled(false);
+        chart.getAxisLeft().setDrawAxisLine(false);
+        chart.getAxisRight().setDrawGridLines(false);
+        chart.getAxisRight().setDrawAxisLine(false);
         chart.setDrawGridBackground(false);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         // With touch disabled the chart cannot be dragged or zoomed, so the view stays fixed.
         chart.setTouchEnabled(false);
         chart.invalidate();

@@ -216,7 +216,7 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
                 apiService.GetWalletFactorId(options, "android-" + String.valueOf(130)).enqueue(new FactorCallback(this));
 
             } else {
-                Snackbar.make((RelativeLayout) findViewById(R.id.frm_wallet), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).l();
+                Snackbar.make((RelativeLayout) findViewById(R.id.frm_wallet), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);

@@ -124,7 +124,7 @@ public class NewTicketActivity extends AppCompatActivity implements View.OnClick
     }
 
     public boolean hasStoragePermission() {
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String permission = "android.permission.READ_EXTERNAL_STORAGE";
         int res = ContextCompat.checkSelfPermission(getApplicationContext(), permission);
         return (res == PackageManager.PERMISSION_GRANTED);
     }

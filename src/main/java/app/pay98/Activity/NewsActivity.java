@@ -111,7 +111,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
-                view.loadData("getString(R.string.error_bank_as_html)", "text/html", "utf-8");
+                view.loadData(getString(R.string.error_bank_as_html), "text/html", "utf-8");
                 return;
             }
             super.onReceivedError(view, errorCode, description, failingUrl);

@@ -74,7 +74,9 @@ public class NotificationListActivity extends AppCompatActivity implements View.
                     @Override
                     public void onResponse(retrofit2.Call<NotifListModel> call, Response<NotifListModel> response) {
                         try {
-                            List<NotifListModel.Result> results = response.body().getResult();
+                            List<NotifListModel.Result> results = response.body().getData().getResult();
+                            currentPage = page;
+                            targetPage = response.body().getData().getPagination().getPagesCount();
                             bindNotifications(results, page);
                         } catch (Exception e) {
                             Crashlytics.logException(e);

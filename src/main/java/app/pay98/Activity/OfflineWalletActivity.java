@@ -40,8 +40,8 @@ import app.pay98.Util.FilePathUtil;
 
 import com.crashlytics.android.Crashlytics;
 
-import ir.hamsaa.persiandatepicker.a.a_2;
-import ir.hamsaa.persiandatepicker.k;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -67,7 +67,7 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
     CardView headerCard;
     ImageView backImage;
     DatePickerDialog.OnDateSetListener date;
-    private k _persianCalendar;
+    private PersianDatePickerDialog _persianCalendar;
     final Calendar myCalendar = Calendar.getInstance();
 
 
@@ -167,20 +167,20 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
         Typeface fontStyle = Typeface.createFromAsset(getAssets(),
                 "fonts/iran_sans_light.ttf");
 
-        a_2 persianDateFormat = new a_2();
-        k persianDatePickerDialog = new k(this);
-        persianDatePickerDialog.b("انتخاب");
-        persianDatePickerDialog.a("بستن");
-        persianDatePickerDialog.c("");
-        persianDatePickerDialog.a(true);
-        persianDatePickerDialog.a(persianDateFormat);
-        persianDatePickerDialog.b(-1);
-        persianDatePickerDialog.c(1300);
-        persianDatePickerDialog.a(-7829368);
-        persianDatePickerDialog.a(fontStyle);
-        persianDatePickerDialog.a(new OfflineWalletDateSelectListener(this));
+        PersianCalendar persianDateFormat = new PersianCalendar();
+        PersianDatePickerDialog persianDatePickerDialog = new PersianDatePickerDialog(this);
+        persianDatePickerDialog.setPositiveButtonString("انتخاب");
+        persianDatePickerDialog.setNegativeButton("بستن");
+        persianDatePickerDialog.setTodayButton("");
+        persianDatePickerDialog.setTodayButtonVisible(true);
+        persianDatePickerDialog.setInitDate(persianDateFormat);
+        persianDatePickerDialog.setMaxYear(PersianDatePickerDialog.THIS_YEAR);
+        persianDatePickerDialog.setMinYear(1300);
+        persianDatePickerDialog.setActionTextColor(Color.GRAY);
+        persianDatePickerDialog.setTypeFace(fontStyle);
+        persianDatePickerDialog.setListener(new OfflineWalletDateSelectListener(this));
         _persianCalendar = persianDatePickerDialog;
-        _persianCalendar.a();
+        _persianCalendar.show();
 
     }
 

@@ -30,6 +30,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -74,7 +75,10 @@ import app.pay98.fragment.PriceFragment;
 import app.pay98.fragment.ServicesFragment;
 import app.pay98.fragment.WalletFragment;
 
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
@@ -88,7 +92,12 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
 import me.grantland.widget.AutofitTextView;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class ParentActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -202,7 +211,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
             msMap.put("action", "get-notification");
 
             // add imei
-            if (android.support.v4.content.a_2.a(getBaseContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
                 try {
 
@@ -213,7 +222,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                     // getDeviceId can throw or return null on newer releases even with the
                     // permission granted. Both cases fall through to the ANDROID_ID fallback
                     // below.
-                    if (tm != null && android.support.v4.content.a_2.a(getBaseContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    if (tm != null && ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
                         try {
                             imei = tm.getDeviceId();
@@ -283,16 +292,16 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
 
         TabLayout.Tab it_1 = tabLayout.newTab();
-        it_1.b("نمودار قیمت");
-        tabLayout.a(it_1);
+        it_1.setText("نمودار قیمت");
+        tabLayout.addTab(it_1);
 
         TabLayout.Tab it_2 = tabLayout.newTab();
-        it_2.b("موجودی سامانه");
-        tabLayout.a(it_2);
+        it_2.setText("موجودی سامانه");
+        tabLayout.addTab(it_2);
 
         TabLayout.Tab it_3 = tabLayout.newTab();
-        it_3.b("خدمات");
-        tabLayout.a(it_3);
+        it_3.setText("خدمات");
+        tabLayout.addTab(it_3);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -312,9 +321,9 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         // The pager starts on index 2, the services page, the last of the three.
         pager.setCurrentItem(2);
 
-        pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.a(new TabSelectListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
     }
 
     /**
@@ -671,7 +680,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                         // appContext must already be set by initViews, or this load fails and is
                         // only logged.
-                        b.a.a.c_2.b(appContext).a(Globals.avatarUrl).a(profileImage);
+                        Glide.with(appContext).load(Globals.avatarUrl).into(profileImage);
                     }
                 } catch (Exception e) {
                     Crashlytics.logException(e);
@@ -1133,10 +1142,10 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void initViews(){
 
-        c.a.a.a.f_2.a_2 fabricBuilder = new c.a.a.a.f_2.a_2(this);
-        fabricBuilder.a(new c.a.a.a.m[]{new Crashlytics()});
-        fabricBuilder.a(true);
-        c.a.a.a.f_2.c(fabricBuilder.a());
+        Fabric.Builder fabricBuilder = new Fabric.Builder(this);
+        fabricBuilder.kits(new Kit[]{new Crashlytics()});
+        fabricBuilder.debuggable(true);
+        Fabric.with(fabricBuilder.build());
 
         // Exposes this instance through Globals, so it is reachable after the activity finishes
         // unless something clears it.
@@ -1322,7 +1331,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
     public void showSnackbar(){
 
         Snackbar snackbar = Snackbar.make(((RelativeLayout) findViewById(R.id.frm_parent)), "", Snackbar.LENGTH_LONG);
-        snackbar.d(10000);
+        snackbar.setDuration(10000);
         Snackbar.SnackbarLayout snackBarView = (Snackbar.SnackbarLayout) snackbar.getView();
         TextView snackTextView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
         snackTextView.setVisibility(View.INVISIBLE);
@@ -1331,7 +1340,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         actionText.setOnClickListener(new SnackbarActionListener(this));
         snackBarView.setPadding(0, 0, 0, 0);
         snackBarView.addView(customView, 0);
-        snackbar.l();
+        snackbar.show();
     }
 
     /**
@@ -1354,24 +1363,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.tv2),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.tv2),
                 getResources().getString(R.string.TitleBalance),
                 getResources().getString(R.string.TargetBalance));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget1);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new BalanceTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget1);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new BalanceTargetListener(this));
     }
 
     /**
@@ -1380,24 +1389,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void showCommentTarget(){
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.img_comment),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.img_comment),
                 getResources().getString(R.string.TitleComment),
                 getResources().getString(R.string.TargetUserComments));
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget2);
-        targetView.a(0.9f);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new CommentTargetListener(this));
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget2);
+        targetView.outerCircleAlpha(0.9f);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new CommentTargetListener(this));
     }
 
     public void showCardTarget(){
@@ -1405,24 +1414,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_card),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_card),
                 getResources().getString(R.string.DrawerCardManagement),
                 getResources().getString(R.string.TargetCardManagment));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget2);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new CardTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget2);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new CardTargetListener(this));
     }
 
     public void showContactTarget(){
@@ -1430,24 +1439,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_contact),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_contact),
                 getResources().getString(R.string.DrawerContact),
                 getResources().getString(R.string.TargetContact));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget1);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new ContactTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget1);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new ContactTargetListener(this));
     }
 
     public void showDocumentTarget(){
@@ -1455,24 +1464,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_up_doc),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_up_doc),
                 getResources().getString(R.string.DrawerDocument),
                 getResources().getString(R.string.TargetDocument));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget3);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new DocumentTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget3);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new DocumentTargetListener(this));
     }
 
     public void showFinancialTarget(){
@@ -1480,24 +1489,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_financial_data),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_financial_data),
                 getResources().getString(R.string.DrawerFinancial),
                 getResources().getString(R.string.TargetFinancial));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget2);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new FinancialTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget2);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new FinancialTargetListener(this));
     }
 
     public void showLogoutTarget(){
@@ -1505,24 +1514,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_exit),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_exit),
                 getResources().getString(R.string.DrawerLogout),
                 getResources().getString(R.string.TargetLogout));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget1);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new LogoutTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget1);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new LogoutTargetListener(this));
     }
 
     public void showOrderTarget(){
@@ -1530,24 +1539,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_order),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_order),
                 getResources().getString(R.string.DrawerOrders),
                 getResources().getString(R.string.TargetOrders));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget3);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new OrderTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget3);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new OrderTargetListener(this));
     }
 
     public void showPasswordTarget(){
@@ -1555,24 +1564,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_pass),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_pass),
                 getResources().getString(R.string.DrawerPass),
                 getResources().getString(R.string.TargetPassword));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget2);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new PasswordTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget2);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new PasswordTargetListener(this));
     }
 
     public void showProfileTarget(){
@@ -1580,24 +1589,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_personal_data),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_personal_data),
                 getResources().getString(R.string.DrawerProfile),
                 getResources().getString(R.string.TargetProfile));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget3);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new ProfileTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget3);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new ProfileTargetListener(this));
     }
 
     public void showWalletTarget(){
@@ -1605,24 +1614,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.drawer_wallet),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.drawer_wallet),
                 getResources().getString(R.string.DrawerWallet),
                 getResources().getString(R.string.TargetWallet));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget1);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new WalletTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget1);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new WalletTargetListener(this));
     }
 
     /* Activity methods */
@@ -1704,8 +1713,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
         // The check reads the field drawer, set by initViews, while the hint is anchored on the
         // freshly looked-up mDrawerLayout. Both come from R.id.drawer_layout.
-        if (drawer.f(Gravity.END) && firstOpenPrefs.getString("firsttimeTarget", "yes").equals("no")) {
-            drawer.a(Gravity.END);
+        if (drawer.isDrawerOpen(Gravity.END) && firstOpenPrefs.getString("firsttimeTarget", "yes").equals("no")) {
+            drawer.closeDrawer(Gravity.END);
         }
         else {
 
@@ -1722,7 +1731,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                 // This trigger the Snackbar
                 Snackbar snackbar = Snackbar.make(mDrawerLayout, "برای خروج از برنامه یکبار دیگر دکمه بازگشت را لمس کنید!", Snackbar.LENGTH_SHORT);
 
-                snackbar.l();
+                snackbar.show();
 
                 // ExitResetRunnable is posted to run 5000 ms later, outlasting the LENGTH_SHORT
                 // hint.
@@ -1744,21 +1753,21 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 startActivity(new Intent(getBaseContext(), ChangePasswordActivity.class));
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                drawer.a(Gravity.END);
+                drawer.closeDrawer(Gravity.END);
                 finish();
                 break;
 
             case R.id.main_img_drawer:
 
-                if (drawer.f(Gravity.END)) {
+                if (drawer.isDrawerOpen(Gravity.END)) {
 
-                    drawer.a(Gravity.END);
+                    drawer.closeDrawer(Gravity.END);
                 }
                 else {
 
                     firstOpenPrefs = getBaseContext().getSharedPreferences("FirstOpen", 0);
 
-                    drawer.h(Gravity.END);
+                    drawer.openDrawer(Gravity.END);
                     animateButtons();
                     // DrawerOpenRunnable runs 500 ms after the drawer is asked to open, while the
                     // badge animation has already started.
@@ -1776,7 +1785,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 startActivity(new Intent(getBaseContext(), EditProfileActivity.class));
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                drawer.a(Gravity.END);
+                drawer.closeDrawer(Gravity.END);
                 finish();
                 break;
 
@@ -1784,7 +1793,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 startActivity(new Intent(getBaseContext(), FinancialActivity.class));
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                drawer.a(Gravity.END);
+                drawer.closeDrawer(Gravity.END);
                 finish();
                 break;
 
@@ -1792,7 +1801,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 startActivity(new Intent(getBaseContext(), UploadDocumentActivity.class));
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-                drawer.a(Gravity.END);
+                drawer.closeDrawer(Gravity.END);
                 finish();
                 break;
 
@@ -2085,24 +2094,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_News),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_News),
                 getResources().getString(R.string.DrawerNews),
                 getResources().getString(R.string.TargetNews));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget1);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new NewsTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget1);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new NewsTargetListener(this));
     }
 
     public void showReferTarget(){
@@ -2110,24 +2119,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_refer),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_refer),
                 getResources().getString(R.string.DrawerRefer),
                 getResources().getString(R.string.TargetRefer));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget1);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new ReferTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget1);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new ReferTargetListener(this));
     }
 
     public void showTicketTarget(){
@@ -2135,24 +2144,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.frm_update),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.frm_update),
                 getResources().getString(R.string.DrawerTicket),
                 getResources().getString(R.string.TargetTicket));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget1);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new TicketTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget1);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new TicketTargetListener(this));
     }
 
     public void showPriceTarget(){
@@ -2160,24 +2169,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.tv1),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.tv1),
                 getResources().getString(R.string.TitlePrice),
                 getResources().getString(R.string.TargetPrice));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget2);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new PriceTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget2);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new PriceTargetListener(this));
     }
 
     public void showServicesTarget(){
@@ -2185,24 +2194,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.tv3),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.tv3),
                 getResources().getString(R.string.TitleServices),
                 getResources().getString(R.string.TargetServices));
-        targetView.a(0.9f);
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget3);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new ServicesTargetListener(this));
+        targetView.outerCircleAlpha(0.9f);
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget3);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new ServicesTargetListener(this));
     }
 
     /**
@@ -2210,24 +2219,24 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void showMyWalletTarget(){
 
-        b.b.a.d_2 targetView = b.b.a.d_2.a(findViewById(R.id.tv_wallet),
+        TapTarget targetView = TapTarget.forView(findViewById(R.id.tv_wallet),
                 getResources().getString(R.string.DrawerWallet),
                 getResources().getString(R.string.TargetMywallet));
-        targetView.a(typeface);
-        targetView.d(R.color.Taptarget1);
-        targetView.a(0.9f);
-        targetView.h(30);
-        targetView.g(R.color.white);
-        targetView.b(20);
-        targetView.a(R.color.white);
-        targetView.f(R.color.white);
-        targetView.c(R.color.black);
-        targetView.b(true);
-        targetView.a(true);
-        targetView.c(false);
-        targetView.d(true);
-        targetView.e(60);
-        b.b.a.r.a(this, targetView, new MyWalletTargetListener(this));
+        targetView.textTypeface(typeface);
+        targetView.outerCircleColor(R.color.Taptarget1);
+        targetView.outerCircleAlpha(0.9f);
+        targetView.titleTextSize(30);
+        targetView.titleTextColor(R.color.white);
+        targetView.descriptionTextSize(20);
+        targetView.descriptionTextColor(R.color.white);
+        targetView.textColor(R.color.white);
+        targetView.dimColor(R.color.black);
+        targetView.drawShadow(true);
+        targetView.cancelable(true);
+        targetView.tintTarget(false);
+        targetView.transparentTarget(true);
+        targetView.targetRadius(60);
+        TapTargetView.showFor(this, targetView, new MyWalletTargetListener(this));
     }
 
     /**
@@ -2246,18 +2255,18 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                     // The "null" default is sent as the token if no login is stored.
                     String token = loginPrefs.getString("token", "null");
 
-                    f.L requestToken = f.L.create(f.C.b("text/plain"), token);
-                    f.L requestAction = f.L.create(f.C.b("text/plain"), "upload-avatar");
+                    RequestBody requestToken = RequestBody.create(MediaType.parse("text/plain"), token);
+                    RequestBody requestAction = RequestBody.create(MediaType.parse("text/plain"), "upload-avatar");
 
-                    Map<String, f.L> msMap = new HashMap<>();
+                    Map<String, RequestBody> msMap = new HashMap<>();
                     msMap.put("token", requestToken);
                     msMap.put("action", requestAction);
 
-                    f.L FileBody = f.L.create(f.C.b("multipart/from-data"), imageFile);
+                    RequestBody FileBody = RequestBody.create(MediaType.parse("multipart/from-data"), imageFile);
 
                     // The server receives the file in a part named "image", under the local file
                     // name.
-                    f.D.c_2 files = f.D.c_2.a("image", imageFile.getName(), FileBody);
+                    MultipartBody.Part files = MultipartBody.Part.createFormData("image", imageFile.getName(), FileBody);
 
                     msInterface.uploadAvatar(msMap, files, "android-" + String.valueOf(130)).enqueue(new AvatarUploadCallback(ParentActivity.this));
                 }
@@ -2279,8 +2288,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      * must be granted.
      */
     public boolean hasCameraPermission() {
-        int permissionCheckCamera = android.support.v4.content.a_2.a(getApplicationContext(), Manifest.permission.CAMERA);
-        int permissionCheckStorage = android.support.v4.content.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheckCamera = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int permissionCheckStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         return permissionCheckCamera == PackageManager.PERMISSION_GRANTED && permissionCheckStorage == PackageManager.PERMISSION_GRANTED;
     }
@@ -2291,8 +2300,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      */
     public boolean hasStoragePermission() {
 
-        int permissionCheckWriteStorage = android.support.v4.content.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionCheckReadStorage = android.support.v4.content.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheckWriteStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheckReadStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         return permissionCheckWriteStorage == PackageManager.PERMISSION_GRANTED && permissionCheckReadStorage == PackageManager.PERMISSION_GRANTED;
     }

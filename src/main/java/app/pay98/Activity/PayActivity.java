@@ -163,7 +163,7 @@ public class PayActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
             if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
-                view.loadData("getString(R.string.error_bank_as_html)", "text/html", "utf-8");
+                view.loadData(getString(R.string.error_bank_as_html), "text/html", "utf-8");
             } else {
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }

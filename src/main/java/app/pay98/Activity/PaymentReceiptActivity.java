@@ -51,8 +51,6 @@ public class PaymentReceiptActivity extends AppCompatActivity implements View.On
             // filled.
             try {
                 Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/raw/coin");
-                //Setting the Default RingTone
-                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 1, soundUri);
                 // Playing the ringtone
                 Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), soundUri);
                 ringtone.play();

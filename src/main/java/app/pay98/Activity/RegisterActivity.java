@@ -66,14 +66,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     ConnectionChecker networkHelper = new ConnectionChecker();
 
     /**
-     * Request code 1 is the one used by requestPhonePermission. On grant, the token flow restarts
-     * directly. A denial, or an empty result from a cancelled dialog, does nothing.
+     * Request code 1 is the one used by requestPhonePermission. On grant, the register button's
+     * checks run again. A denial, or an empty result from a cancelled dialog, does nothing.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                requestToken();
+                onClick(btn_Register);
             }
         }
     }
@@ -447,8 +447,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.btn_Register) {
             if (c_CheckFillForm()) {
-                // The permission is checked before the password match. Granting it later leads to
-                // requestToken through onRequestPermissionsResult.
+                // The permission is checked before the password match. Granting it later runs this
+                // check again through onRequestPermissionsResult.
                 if (hasPhonePermission()) {
 
                     if (repeat_pass.getText().toString().equals(pass_txt.getText().toString())) {

@@ -59,7 +59,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
      * anywhere above leaves no partial card on screen. The exception is logged and the level is
      * skipped.
      */
-    private void addUpgradeCard(UpgradeModel.Datum level) {
+    void addUpgradeCard(UpgradeModel.Datum level) {
         try {
             Typeface FontIranSans_Light=Typeface.createFromAsset(getAssets(),"fonts/iran_sans_light.ttf");
             Typeface FontIranSans_Bold=Typeface.createFromAsset(getAssets(),"fonts/iran_sans_bold.ttf");
@@ -152,7 +152,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
         catch (Exception e){Crashlytics.logException(e);}
     }
 
-    private void showConfirmDialog(String level_value) {
+    void showConfirmDialog(String level_value) {
         try{
             // Skips showing a dialog while the activity is finishing, since its window may already
             // be going away.
@@ -169,7 +169,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
         catch (Exception e){Crashlytics.logException(e);}
     }
 
-    private void showListDialog(List<String> list){
+    void showListDialog(List<String> list){
         try{
             Dialog listDialog = new ListDialog(UpgradeActivity.this, list);
             listDialog.setCancelable(true);

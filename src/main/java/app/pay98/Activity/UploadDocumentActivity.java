@@ -53,6 +53,11 @@ import app.pay98.MyApplication;
 import app.pay98.R;
 import app.pay98.Util.FileUtils;
 import com.crashlytics.android.Crashlytics;
+import com.bumptech.glide.Glide;
+import io.fabric.sdk.android.Fabric;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -113,7 +118,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                 introApiInterface.authorize(map, "android-" + 130).enqueue(new UploadDocumentAuthorizeCallback(this));
             } else {
                 Snackbar.make((RelativeLayout) findViewById(R.id.frm_document),
-                        "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).l();
+                        "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).show();
                 // Only the offline path stops the swipe spinner here. No request is made, so
                 // nothing else would stop it.
                 refreshLayout.setRefreshing(false);
@@ -256,10 +261,10 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
      * needs a case in onClick.
      */
     public void initViews() {
-        c.a.a.a.f_2.a_2 builder = new c.a.a.a.f_2.a_2(this);
-        builder.a(new Crashlytics());
-        builder.a(true);
-        c.a.a.a.f_2.c(builder.a());
+        Fabric.Builder builder = new Fabric.Builder(this);
+        builder.kits(new Crashlytics());
+        builder.debuggable(true);
+        Fabric.with(builder.build());
         titleText = findViewById(R.id.txt_backactionBar_title);
         titleText.setText("ارسال مدارک");
         backImage = findViewById(R.id.back_img);
@@ -622,23 +627,23 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                 showLoading();
                 // With no saved token the literal string "null" is sent.
                 String token = getBaseContext().getSharedPreferences("LoginData", MODE_PRIVATE).getString("token", "null");
-                f.L formValue = f.L.create(f.C.b("text/plain"), token);
-                Map<String, f.L> map = new HashMap<>();
+                RequestBody formValue = RequestBody.create(MediaType.parse("text/plain"), token);
+                Map<String, RequestBody> map = new HashMap<>();
                 map.put("token", formValue);
-                List<f.D.c_2> uploadFiles = new ArrayList<>();
+                List<MultipartBody.Part> uploadFiles = new ArrayList<>();
                 if (idCardFile != null) {
-                    f.L createFormValue = f.L.create(f.C.b("multipart/from-data"), idCardFile);
-                    f.D.c_2 uploadFile = f.D.c_2.a("id_card", idCardFile.getName(), createFormValue);
+                    RequestBody createFormValue = RequestBody.create(MediaType.parse("multipart/from-data"), idCardFile);
+                    MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("id_card", idCardFile.getName(), createFormValue);
                     uploadFiles.add(uploadFile);
                 }
                 if (paymentCardFile != null) {
-                    f.L createFormValue = f.L.create(f.C.b("multipart/from-data"), paymentCardFile);
-                    f.D.c_2 uploadFile = f.D.c_2.a("payment_card", paymentCardFile.getName(), createFormValue);
+                    RequestBody createFormValue = RequestBody.create(MediaType.parse("multipart/from-data"), paymentCardFile);
+                    MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("payment_card", paymentCardFile.getName(), createFormValue);
                     uploadFiles.add(uploadFile);
                 }
                 if (letterFile != null) {
-                    f.L createFormValue = f.L.create(f.C.b("multipart/from-data"), letterFile);
-                    f.D.c_2 uploadFile = f.D.c_2.a("letter", letterFile.getName(), createFormValue);
+                    RequestBody createFormValue = RequestBody.create(MediaType.parse("multipart/from-data"), letterFile);
+                    MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("letter", letterFile.getName(), createFormValue);
                     uploadFiles.add(uploadFile);
                 }
                 // This call goes through apiInterface, built from ApiClient2 in the constructor.
@@ -646,7 +651,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                 apiInterface.uploadDocuments(map, uploadFiles, "android-" + 130).enqueue(new UploadDocumentsCallback(this));
             } else {
                 Snackbar.make((RelativeLayout) findViewById(R.id.frm_document),
-                        "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).l();
+                        "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -743,7 +748,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
 
                 try {
                     if (currentPhotoPath != null) {
-                        b.a.a.c_2.a(this).a(currentPhotoPath).a(selectedImage);
+                        Glide.with(this).load(currentPhotoPath).into(selectedImage);
                     }
 
                 } catch (Exception exception) {

@@ -45,7 +45,7 @@ public class VerifyStatusActivity extends AppCompatActivity implements View.OnCl
      * update. Values other than "no", "yes", "waiting" and "rejected" also leave a row as laid
      * out. "no" and "rejected" share the same icon and red color and differ only in text.
      */
-    private void updateStatuses(GetinfoModel.VerifyStatus verifyStatus) {
+    void updateStatuses(GetinfoModel.VerifyStatus verifyStatus) {
 
         try{
             if (verifyStatus.getMobile().equals("no")){

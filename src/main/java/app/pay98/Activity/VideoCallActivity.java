@@ -24,8 +24,8 @@ import app.pay98.R;
 
 import com.crashlytics.android.Crashlytics;
 
-import ir.hamsaa.persiandatepicker.k;
-import ir.hamsaa.persiandatepicker.a.a_2;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
     LinearLayout videoFrame;
     ConnectionChecker connectionChecker = new ConnectionChecker();
     ImageView backImage;
-    private k datePicker;
+    private PersianDatePickerDialog datePicker;
 
 
     @Override
@@ -98,25 +98,25 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
     private void showDatePicker(){
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
-        a_2 typeFaceSpannableTitle = new a_2();
+        PersianCalendar typeFaceSpannableTitle = new PersianCalendar();
 
 
-        k persianDatePickerDialog = new k(this)
-                .b("انتخاب")
-                .a("بستن")
-                .c("")
-                .a(true)
-                .a(typeFaceSpannableTitle)
-                .b(Color.WHITE)
-                .c(1300)
-                .a(Color.GRAY)
-                .a(custom_font)
-                .a(new DatePickListener(this));
+        PersianDatePickerDialog persianDatePickerDialog = new PersianDatePickerDialog(this)
+                .setPositiveButtonString("انتخاب")
+                .setNegativeButton("بستن")
+                .setTodayButton("")
+                .setTodayButtonVisible(true)
+                .setInitDate(typeFaceSpannableTitle)
+                .setMaxYear(PersianDatePickerDialog.THIS_YEAR)
+                .setMinYear(1300)
+                .setActionTextColor(Color.GRAY)
+                .setTypeFace(custom_font)
+                .setListener(new DatePickListener(this));
 
         // Kept in a field before being shown, so the dialog stays reachable after this method
         // returns.
         datePicker = persianDatePickerDialog;
-        datePicker.a();
+        datePicker.show();
     }
 
     private void showTimePicker() {

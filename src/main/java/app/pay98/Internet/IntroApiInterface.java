@@ -12,6 +12,7 @@ import app.pay98.Model.CommentModel;
 import app.pay98.Model.ContactModel;
 import app.pay98.Model.DepartmentsModel;
 import app.pay98.Model.DetailFactorModel;
+import app.pay98.Entity.GeneralResultEntity;
 import app.pay98.Model.ForgotModel;
 import app.pay98.Model.GetinfoModel;
 import app.pay98.Model.IntroModel;
@@ -30,6 +31,7 @@ import app.pay98.Model.PreFactorModel;
 import app.pay98.Model.RedeemModel;
 import app.pay98.Model.RegisterModel;
 import app.pay98.Model.ReplyChatModel;
+import app.pay98.Model.ResModel;
 import app.pay98.Model.ReviewModel;
 import app.pay98.Model.RoutesModel;
 import app.pay98.Model.ServiceFragModel;
@@ -110,7 +112,7 @@ public interface IntroApiInterface {
     Call<AddCardModel> AddCard(@PartMap Map<String, RequestBody> info, @Part MultipartBody.Part file, @Query("v") String versionName);
 
     @PUT("api")
-    Call<ForgotModel> ForgotUserName(@Body Map<String, String> customer, @Query("v") String versionName);
+    Call<GeneralResultEntity> ForgotUserName(@Body Map<String, String> customer, @Query("v") String versionName);
 
     /**
      * This call and several below take no v parameter, so their requests go out without the
@@ -238,7 +240,7 @@ public interface IntroApiInterface {
 
     @Multipart
     @POST("api/new-ticket")
-    Call<NewTicketModel> CreateNewTicket(@PartMap Map<String, RequestBody> info, @Part MultipartBody.Part file);
+    Call<ResModel> CreateNewTicket(@PartMap Map<String, RequestBody> info, @Part MultipartBody.Part file);
 
     /**
      * The argument order is reversed here. Retrofit binds by annotation, not position, but callers

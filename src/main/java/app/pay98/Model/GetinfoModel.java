@@ -426,6 +426,9 @@ public class GetinfoModel {
         @SerializedName("googleplay_reviewed")
         @Expose
         private String googleplay_reviewed;
+        @SerializedName("googleplay_status")
+        @Expose
+        private String googleplay_status;
         @SerializedName("last_name")
         @Expose
         private String lastName;
@@ -495,6 +498,10 @@ public class GetinfoModel {
 
         public String getGoogleplay_reviewed() {
             return googleplay_reviewed;
+        }
+
+        public String getGoogleplay_status() {
+            return googleplay_status;
         }
 
         public String getLastName() {

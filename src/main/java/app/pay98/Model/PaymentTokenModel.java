@@ -13,6 +13,9 @@ public class PaymentTokenModel {
     @SerializedName("button")
     @Expose
     private String button;
+    @SerializedName("data")
+    @Expose
+    private Data data;
     @SerializedName("errors")
     @Expose
     private List<Object> errors = null;
@@ -25,6 +28,14 @@ public class PaymentTokenModel {
 
     public String getButton() {
         return button;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
     }
 
     public List<Object> getErrors() {
@@ -53,5 +64,32 @@ public class PaymentTokenModel {
 
     public void setResult(Integer result) {
         this.result = result;
+    }
+
+    /** A gateway token to open the payment page with, or (paid from the wallet, no token) the wallet left. */
+    public class Data {
+
+        @SerializedName("token")
+        @Expose
+        private String token;
+        @SerializedName("wallet")
+        @Expose
+        private String wallet;
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+
+        public String getWallet() {
+            return wallet;
+        }
+
+        public void setWallet(String wallet) {
+            this.wallet = wallet;
+        }
     }
 }

@@ -13,6 +13,9 @@ public class PreFactorModel {
     @SerializedName("button")
     @Expose
     private String button;
+    @SerializedName("data")
+    @Expose
+    private Data data;
     @SerializedName("errors")
     @Expose
     private List<Object> errors = null;
@@ -25,6 +28,10 @@ public class PreFactorModel {
 
     public String getButton() {
         return button;
+    }
+
+    public Data getData() {
+        return data;
     }
 
     public List<Object> getErrors() {
@@ -43,6 +50,10 @@ public class PreFactorModel {
         this.button = button;
     }
 
+    public void setData(Data data) {
+        this.data = data;
+    }
+
     public void setErrors(List<Object> errors) {
         this.errors = errors;
     }
@@ -53,5 +64,24 @@ public class PreFactorModel {
 
     public void setResult(Integer result) {
         this.result = result;
+    }
+
+    /**
+     * The id of the invoice made, which the invoice screen opens.
+     */
+    public class Data {
+
+        @SerializedName("id")
+        @Expose
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
     }
 }

@@ -6,13 +6,16 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Response of Redeem (action paypax-giftcard-inquiry).
+ * Response of Redeem (actions paypax-giftcard-inquiry and paypax-giftcard-redeem).
  */
 public class RedeemModel {
 
     @SerializedName("button")
     @Expose
     private String button;
+    @SerializedName("data")
+    @Expose
+    private Data data;
     @SerializedName("errors")
     @Expose
     private List<Object> errors = null;
@@ -25,6 +28,10 @@ public class RedeemModel {
 
     public String getButton() {
         return button;
+    }
+
+    public Data getData() {
+        return data;
     }
 
     public List<Object> getErrors() {
@@ -43,6 +50,10 @@ public class RedeemModel {
         this.button = button;
     }
 
+    public void setData(Data data) {
+        this.data = data;
+    }
+
     public void setErrors(List<Object> errors) {
         this.errors = errors;
     }
@@ -53,5 +64,35 @@ public class RedeemModel {
 
     public void setResult(Integer result) {
         this.result = result;
+    }
+
+    /**
+     * The gift card's amount; after a redeem also the new wallet balance.
+     */
+    public class Data {
+
+        @SerializedName("amount")
+        @Expose
+        private String amount;
+        @SerializedName("wallet")
+        @Expose
+        private String wallet;
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+
+        public String getWallet() {
+            return wallet;
+        }
+
+        public void setWallet(String wallet) {
+            this.wallet = wallet;
+        }
+
     }
 }

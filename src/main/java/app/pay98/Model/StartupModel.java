@@ -67,16 +67,45 @@ public class StartupModel {
     }
 
     /**
-     * The startup data; intro holds the intro pages in order.
+     * The startup data; intro holds the intro pages in order. The launcher keeps the operator's
+     * settings: limited mode, redeem offered, a notification waiting, the PayPax description.
      */
     public class Data {
 
         @SerializedName("intro")
         @Expose
         private List<Intro> intro = null;
+        @SerializedName("limited_mode")
+        @Expose
+        private Boolean limitedMode;
+        @SerializedName("redeem")
+        @Expose
+        private Boolean redeem;
+        @SerializedName("notification")
+        @Expose
+        private Object notification;
+        @SerializedName("paypax_description")
+        @Expose
+        private String paypaxDescription;
 
         public List<Intro> getIntro() {
             return intro;
+        }
+
+        public Boolean getLimitedMode() {
+            return limitedMode;
+        }
+
+        public Boolean getRedeem() {
+            return redeem;
+        }
+
+        public Object getNotification() {
+            return notification;
+        }
+
+        public String getPaypaxDescription() {
+            return paypaxDescription;
         }
 
         public void setIntro(List<Intro> intro) {

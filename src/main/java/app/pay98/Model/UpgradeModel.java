@@ -68,6 +68,29 @@ public class UpgradeModel {
 
 
     public class Datum {
+        @SerializedName("value")
+        @Expose
+        private String value;
+        /** What the level asks for a free upgrade, one line each. */
+        @SerializedName("conditions")
+        @Expose
+        private List<String> conditions = null;
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+
+        public List<String> getConditions() {
+            return conditions;
+        }
+
+        public void setConditions(List<String> conditions) {
+            this.conditions = conditions;
+        }
 
         @SerializedName("features")
         @Expose

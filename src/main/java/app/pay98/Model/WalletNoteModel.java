@@ -13,6 +13,9 @@ public class WalletNoteModel {
     @SerializedName("button")
     @Expose
     private String button;
+    @SerializedName("data")
+    @Expose
+    private Data data;
     @SerializedName("errors")
     @Expose
     private List<Object> errors = null;
@@ -25,6 +28,10 @@ public class WalletNoteModel {
 
     public String getButton() {
         return button;
+    }
+
+    public Data getData() {
+        return data;
     }
 
     public List<Object> getErrors() {
@@ -43,6 +50,10 @@ public class WalletNoteModel {
         this.button = button;
     }
 
+    public void setData(Data data) {
+        this.data = data;
+    }
+
     public void setErrors(List<Object> errors) {
         this.errors = errors;
     }
@@ -53,5 +64,57 @@ public class WalletNoteModel {
 
     public void setResult(Integer result) {
         this.result = result;
+    }
+
+    /**
+     * The notes of the wallet screens: note (online charge), header, warning and account (bank receipt).
+     */
+    public class Data {
+
+        @SerializedName("note")
+        @Expose
+        private String note;
+        @SerializedName("header")
+        @Expose
+        private String header;
+        @SerializedName("warning")
+        @Expose
+        private String warning;
+        @SerializedName("account")
+        @Expose
+        private String account;
+
+        public String getNote() {
+            return note;
+        }
+
+        public void setNote(String note) {
+            this.note = note;
+        }
+
+        public String getHeader() {
+            return header;
+        }
+
+        public void setHeader(String header) {
+            this.header = header;
+        }
+
+        public String getWarning() {
+            return warning;
+        }
+
+        public void setWarning(String warning) {
+            this.warning = warning;
+        }
+
+        public String getAccount() {
+            return account;
+        }
+
+        public void setAccount(String account) {
+            this.account = account;
+        }
+
     }
 }

@@ -13,6 +13,9 @@ public class level_factor_model {
     @SerializedName("button")
     @Expose
     private String button;
+    @SerializedName("data")
+    @Expose
+    private Data data;
     @SerializedName("errors")
     @Expose
     private List<Object> errors = null;
@@ -25,6 +28,14 @@ public class level_factor_model {
 
     public String getButton() {
         return button;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
     }
 
     public List<Object> getErrors() {
@@ -53,5 +64,21 @@ public class level_factor_model {
 
     public void setResult(Integer result) {
         this.result = result;
+    }
+
+    /** The invoice made for the level. */
+    public class Data {
+
+        @SerializedName("id")
+        @Expose
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
     }
 }

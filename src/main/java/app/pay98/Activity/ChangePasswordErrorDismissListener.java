@@ -1,0 +1,29 @@
+package app.pay98.Activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * The error dialog asks the user to close the app and start it again: the screen it was shown on
+ * is closed.
+ */
+class ChangePasswordErrorDismissListener implements DialogInterface.OnDismissListener {
+
+    private final ChangePasswordActivity activity;
+    private final Context context;
+
+    ChangePasswordErrorDismissListener(ChangePasswordActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        } else {
+            activity.finish();
+        }
+    }
+}

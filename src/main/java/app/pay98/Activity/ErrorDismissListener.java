@@ -1,0 +1,29 @@
+package app.pay98.Activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * The error dialog asks the user to close the app and start it again: the screen it was shown on
+ * is closed.
+ */
+class ErrorDismissListener implements DialogInterface.OnDismissListener {
+
+    private final ParentActivity activity;
+    private final Context context;
+
+    ErrorDismissListener(ParentActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    ErrorDismissListener(VerifyStatusActivity activity, Context context) {
+        this((ParentActivity) null, context);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        ((Activity) context).finish();
+    }
+}

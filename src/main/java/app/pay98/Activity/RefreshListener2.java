@@ -1,0 +1,22 @@
+package app.pay98.Activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh on FinancialActivity: authorize again, with the refresh spinner instead of the
+ * loading dialog.
+ */
+class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+
+    private final FinancialActivity activity;
+
+    RefreshListener2(FinancialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.loadingEnabled = false;
+        activity.authorize();
+    }
+}

@@ -1,0 +1,66 @@
+package app.pay98;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.pay98.Activity.EnterPin;
+import app.pay98.Activity.EnterPinWithOutFinger;
+import app.pay98.Activity.ParentActivity;
+import app.pay98.Dialog.ErrorDialog;
+import app.pay98.Dialog.MessageDialog4;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The PIN screens: the keypad, the PIN checked against PinSetting/Pin. */
+public class PinTest extends AppTest {
+
+    private <T extends Activity> T open(Class<T> screen) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PinSetting", 0).edit().putString("Pin", "2580").commit();
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private void press(Activity pin, int... keys) {
+        for (int key : keys) pin.findViewById(key).performClick();
+    }
+
+    @Test
+    public void rightPinOpensTheMainScreen() {
+        EnterPin pin = open(EnterPin.class);
+        // The keypad takes four digits at most; backspace takes the last one back.
+        press(pin, R.id.key_two, R.id.key_five, R.id.key_eight, R.id.key_one, R.id.key_nine, R.id.btn_backspace, R.id.key_zero);
+        assertEquals("2580", ((TextView) pin.findViewById(R.id.txt_pin)).getText().toString());
+        press(pin, R.id.btnLogin);
+        Intent next = shadowOf(pin).getNextStartedActivity();
+        assertEquals(ParentActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(pin.isFinishing());
+    }
+
+    @Test
+    public void wrongPinShowsTheErrorAndStays() {
+        EnterPinWithOutFinger pin = open(EnterPinWithOutFinger.class);
+        press(pin, R.id.key_one, R.id.key_two, R.id.key_three, R.id.key_four, R.id.btnLogin);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof ErrorDialog && shown.isShowing());
+        assertNull(shadowOf(pin).getNextStartedActivity());
+        assertFalse(pin.isFinishing());
+    }
+
+    @Test
+    public void emptyPinAsksForIt() {
+        EnterPin pin = open(EnterPin.class);
+        press(pin, R.id.btnLogin);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog4);
+        assertNull(shadowOf(pin).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,202 @@
+package app.pay98;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.TextView;
+
+import app.pay98.Activity.ChangePasswordActivity;
+import app.pay98.Activity.EditProfileActivity;
+import app.pay98.Activity.FinancialActivity;
+import app.pay98.Activity.OfflinePasswordActivity;
+import app.pay98.Activity.UploadDocumentActivity;
+import app.pay98.Dialog.ErrorDialog;
+import app.pay98.Dialog.MessageDialog4;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Account;
+
+/** Personal and financial data, documents, password and offline PIN, as the screens send them. */
+public class ProfileTest extends AppTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Account account;
+
+    @Before
+    public void signIn() {
+        String token = server.register("sara@example.com", "secret1", "سارا", "محمدی");
+        account = server.account("sara@example.com");
+        context.getSharedPreferences("LoginData", 0).edit().putString("token", token).commit();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    private static String shownMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof MessageDialog4 && d.isShowing() ? ((TextView) d.findViewById(R.id.tv_message_dialog4_text)).getText().toString() : null;
+    }
+
+    @Test
+    public void savedProfileComesBackFromAuthorize() {
+        EditProfileActivity form = open(EditProfileActivity.class);
+        await(() -> text(form, R.id.Et_name).equals("سارا"));
+        type(form, R.id.Et_lastname, "احمدی");
+        type(form, R.id.Et_city, "تهران");
+        form.findViewById(R.id.btn_sabt_edit_profile).performClick();
+        await(() -> "تهران".equals(account.city));
+        assertEquals("احمدی", account.lastName);
+
+        EditProfileActivity again = open(EditProfileActivity.class);
+        await(() -> text(again, R.id.Et_city).equals("تهران"));
+        assertEquals("احمدی", text(again, R.id.Et_lastname));
+    }
+
+    @Test
+    public void emptyNameIsStopped() {
+        EditProfileActivity form = open(EditProfileActivity.class);
+        await(() -> text(form, R.id.Et_name).equals("سارا"));
+        type(form, R.id.Et_name, "");
+        form.findViewById(R.id.btn_sabt_edit_profile).performClick();
+        assertEquals("لطفا فیلد های ضروری را پر کنید.", shownMessage());
+        assertFalse(server.received().contains("update-profile"));
+    }
+
+    @Test
+    public void phoneVerificationIsRequestedThenCancelled() {
+        account.phone = "02188776655";
+        EditProfileActivity form = open(EditProfileActivity.class);
+        await(() -> text(form, R.id.Et_phone).equals("02188776655"));
+        form.findViewById(R.id.Tv_PhoneVerify).performClick();
+        await(() -> "waiting".equals(account.verify.get("phone")));
+
+        EditProfileActivity waiting = open(EditProfileActivity.class);
+        await(() -> text(waiting, R.id.Tv_PhoneVerify).equals("لغو درخواست"));
+        assertFalse(waiting.findViewById(R.id.Et_phone).isEnabled());
+        waiting.findViewById(R.id.Tv_PhoneVerify).performClick();
+        await(() -> "no".equals(account.verify.get("phone")));
+    }
+
+    @Test
+    public void financialDataIsSavedThenItsVerificationRequested() {
+        account.bankName = "ملی";
+        FinancialActivity form = open(FinancialActivity.class);
+        await(() -> text(form, R.id.Et_BankName).equals("ملی"));
+        assertFalse(form.findViewById(R.id.btn_verify_bank_data).isEnabled());
+        type(form, R.id.Et_BankName, "ملت");
+        type(form, R.id.Et_CardNumber, "6104337812345678");
+        form.findViewById(R.id.btn_sabt_bank_data).performClick();
+        await(() -> form.findViewById(R.id.btn_verify_bank_data).isEnabled());
+        assertEquals("ملت", account.bankName);
+        assertEquals("6104337812345678", account.cardNo);
+
+        form.findViewById(R.id.btn_verify_bank_data).performClick();
+        await(() -> text(form, R.id.btn_verify_bank_data).equals("لغو درخواست تایید"));
+        assertEquals("waiting", account.verify.get("financial"));
+        assertFalse(form.findViewById(R.id.Et_CardNumber).isEnabled());
+    }
+
+    /** The gallery's content provider: each picture's path is in its Uri. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+            c.addRow(new Object[]{uri.getQueryParameter("path")});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private void pick(UploadDocumentActivity screen, int button, String name) throws Exception {
+        File picture = File.createTempFile("doc-" + name, ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        screen.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.galery_photo).performClick();
+        Intent pickIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
+        Uri uri = Uri.parse("content://test.gallery/images").buildUpon().appendQueryParameter("path", picture.getPath()).build();
+        shadowOf(screen).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    @Test
+    public void twoDocumentsSentAreWaiting() throws Exception {
+        Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
+        UploadDocumentActivity screen = open(UploadDocumentActivity.class);
+        await(() -> text(screen, R.id.tv_waiting_national_card).equals(context.getString(R.string.not_verify)));
+        pick(screen, R.id.btn_national_card, "id");
+        pick(screen, R.id.btn_letter, "letter");
+        screen.findViewById(R.id.btn_sabt_send_document).performClick();
+        await(() -> text(screen, R.id.tv_waiting_letter).equals(context.getString(R.string.waiting)));
+        assertEquals(context.getString(R.string.waiting), text(screen, R.id.tv_waiting_national_card));
+        assertEquals(context.getString(R.string.not_verify), text(screen, R.id.tv_waiting_bank_card));
+        assertEquals("[id_card, letter]", account.documents.keySet().toString());
+        assertEquals("waiting", account.verify.get("id_card"));
+    }
+
+    @Test
+    public void passwordChangesOnlyWithTheRightOldOne() {
+        ChangePasswordActivity screen = open(ChangePasswordActivity.class);
+        type(screen, R.id.Et_past_password, "wrong");
+        type(screen, R.id.Et_new_pass, "secret2");
+        type(screen, R.id.Et_new_pass_repeat, "secret2");
+        screen.findViewById(R.id.btn_sabt_password).performClick();
+        await(() -> "رمز عبور فعلی اشتباه است".equals(shownMessage()));
+        assertEquals("secret1", account.password);
+
+        type(screen, R.id.Et_past_password, "secret1");
+        screen.findViewById(R.id.btn_sabt_password).performClick();
+        await(() -> "secret2".equals(account.password));
+    }
+
+    @Test
+    public void offlinePinIsSetAndAMismatchRefused() {
+        ChangePasswordActivity password = open(ChangePasswordActivity.class);
+        password.findViewById(R.id.offlinePin_switch).performClick();
+        password.findViewById(R.id.tv_change_Off_pin).performClick();
+        Intent next = shadowOf(password).getNextStartedActivity();
+        OfflinePasswordActivity pin = Robolectric.buildActivity(OfflinePasswordActivity.class, next).setup().get();
+
+        type(pin, R.id.Et_new_pin, "1234");
+        type(pin, R.id.Et_new_pin_repeat, "4321");
+        pin.findViewById(R.id.btn_sabt_offPass).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        assertEquals(-1, context.getSharedPreferences("Setting", 0).getInt("offlinePin", -1));
+
+        type(pin, R.id.Et_new_pin_repeat, "1234");
+        pin.findViewById(R.id.btn_sabt_offPass).performClick();
+        assertEquals("1234", context.getSharedPreferences("PinSetting", 0).getString("Pin", null));
+        assertEquals(1, context.getSharedPreferences("Setting", 0).getInt("offlinePin", 0));
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
+    }
+}
