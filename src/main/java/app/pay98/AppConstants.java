@@ -22,7 +22,6 @@ public class AppConstants {
     public static String CHAT_REF;
     public static String googleplayReviewed;
     public static String googleplayStatus;
-    public static String verificationMessage;
     public static GetinfoModel.ReviewAlert reviewAlert;
 
     public static int noteMode;

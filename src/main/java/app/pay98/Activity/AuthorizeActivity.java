@@ -249,7 +249,7 @@ public class AuthorizeActivity extends AppCompatActivity {
             AppConstants.googleplayReviewed = googleplayReviewed;
             AppConstants.googleplayStatus = googleplayStatus;
             app.pay98.Globals.reviewAlert = reviewAlert;
-            AppConstants.verificationMessage = verificationMessage;
+            AppConstants.CHAT_REF = verificationMessage;
 
             /**
              * مشخصات کاربر و مقادیر آن در جدول ها ذخیره شود
