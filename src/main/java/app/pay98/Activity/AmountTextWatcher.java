@@ -12,11 +12,13 @@ import app.pay98.Util.PriceFormatter;
  */
 class AmountTextWatcher implements TextWatcher {
 
-    private final MyWallet_toman activity;
     private final EditText editText;
 
     AmountTextWatcher(MyWallet_toman activity, EditText editText) {
-        this.activity = activity;
+        this(editText);
+    }
+
+    AmountTextWatcher(EditText editText) {
         this.editText = editText;
     }
 
