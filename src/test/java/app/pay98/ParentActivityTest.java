@@ -16,11 +16,13 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.pay98.Activity.AuthorizeActivity;
 import app.pay98.Activity.IntroActivity;
 import app.pay98.Activity.MyWallet_toman;
+import app.pay98.Activity.NewsActivity;
 import app.pay98.Activity.ParentActivity;
 import app.pay98.Activity.UpgradeActivity;
 import app.pay98.Dialog.InfoDialog;
@@ -170,5 +172,17 @@ public class ParentActivityTest extends AppTest {
         }
         assertEquals(17, steps);
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void newsRowLoadsTheBlogOfTheServersHost() {
+        ParentActivity main = launch();
+        main.findViewById(R.id.img_news).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera_photo).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
+        String blog = server.baseUrl().replace("http://", "https://") + "blog";
+        assertEquals(blog, shadowOf((WebView) news.findViewById(R.id.pay_webview)).getLastLoadedUrl());
     }
 }

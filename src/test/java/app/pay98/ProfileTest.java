@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,6 +16,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
 import app.pay98.Activity.ChangePasswordActivity;
@@ -21,6 +25,8 @@ import app.pay98.Activity.EditProfileActivity;
 import app.pay98.Activity.FinancialActivity;
 import app.pay98.Activity.OfflinePasswordActivity;
 import app.pay98.Activity.UploadDocumentActivity;
+import app.pay98.Activity.VerifyStatusActivity;
+import app.pay98.Activity.VideoCallActivity;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.MessageDialog4;
 
@@ -31,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Account;
@@ -198,5 +205,62 @@ public class ProfileTest extends AppTest {
         assertEquals("1234", context.getSharedPreferences("PinSetting", 0).getString("Pin", null));
         assertEquals(1, context.getSharedPreferences("Setting", 0).getInt("offlinePin", 0));
         assertEquals(ChangePasswordActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fingerprintChoiceIsKeptWithThePin() {
+        OfflinePasswordActivity pin = open(OfflinePasswordActivity.class);
+        pin.findViewById(R.id.fingrprnt_switch).performClick();
+        type(pin, R.id.Et_new_pin, "1234");
+        type(pin, R.id.Et_new_pin_repeat, "1234");
+        pin.findViewById(R.id.btn_sabt_offPass).performClick();
+        assertEquals(1, context.getSharedPreferences("Setting", 0).getInt("fingerPrint", 0));
+        assertTrue(((SwitchCompat) open(OfflinePasswordActivity.class).findViewById(R.id.fingrprnt_switch)).isChecked());
+    }
+
+    @Test
+    public void verifyStatusRowsShowEachStatusAndOpenTheirScreen() {
+        String[][] rows = {{"mobile", "yes"}, {"phone", "waiting"}, {"financial", "rejected"}, {"id_card", "no"},
+                {"letter", "yes"}, {"payment_card", "waiting"}, {"interview", "rejected"}};
+        for (String[] r : rows) account.verify.put(r[0], r[1]);
+        VerifyStatusActivity screen = open(VerifyStatusActivity.class);
+        await(() -> text(screen, R.id.tv_video_status).equals(context.getString(R.string.rejected)));
+        int[] views = {R.id.tv_mobile_status, R.id.tv_phone_status, R.id.tv_financial_status, R.id.tv_idCard_status,
+                R.id.tv_request_status, R.id.tv_bankCard_status, R.id.tv_video_status};
+        int[] shown = {R.string.verify, R.string.waiting, R.string.rejected, R.string.not_verify, R.string.verify, R.string.waiting, R.string.rejected};
+        for (int i = 0; i < views.length; i++) assertEquals(rows[i][0], context.getString(shown[i]), text(screen, views[i]));
+        screen.findViewById(R.id.card_video).performClick();
+        assertEquals(VideoCallActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void choose(AlertDialog picker) {
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void videoInterviewIsRequestedThenCancelled() {
+        UploadDocumentActivity documents = open(UploadDocumentActivity.class);
+        await(() -> text(documents, R.id.tv_waiting_national_card).equals(context.getString(R.string.not_verify)));
+        documents.findViewById(R.id.btn_video_call).performClick();
+        VideoCallActivity video = Robolectric.buildActivity(VideoCallActivity.class, shadowOf(documents).getNextStartedActivity()).setup().get();
+        await(() -> !text(video, R.id.tv_message).isEmpty());
+        video.findViewById(R.id.Et_date).performClick();
+        choose(ShadowAlertDialog.getLatestAlertDialog());
+        video.findViewById(R.id.Et_time).performClick();
+        ((TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog()).updateTime(10, 30);
+        choose(ShadowAlertDialog.getLatestAlertDialog());
+        type(video, R.id.Et_whatsapp_number, "09121234567");
+        video.findViewById(R.id.btn_video_request).performClick();
+        await(() -> text(video, R.id.btn_video_request).equals(context.getString(R.string.cancel_request)));
+        assertEquals("waiting", account.verify.get("interview"));
+        assertEquals("10:30", account.interview.get("time"));
+        assertTrue(account.interview.get("date").matches("\\d{4}/\\d{2}/\\d{2}"));
+        assertEquals("منتظر بررسی", text(video, R.id.tv_video_status));
+
+        video.findViewById(R.id.btn_video_request).performClick();
+        await(() -> text(video, R.id.btn_video_request).equals(context.getString(R.string.send_request)));
+        assertEquals("no", account.verify.get("interview"));
     }
 }
