@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served.
 // Only the members the app calls (MyWalletActivity): the axes, legend and description getters,
-// setDrawGridBackground, setBorderColor, setData, setTouchEnabled and animateX/animateY
+// setDrawGridBackground, setBorderColor, setData, setTouchEnabled and animateX
 // (View gives setBackgroundColor and invalidate). A plain View that keeps the data and draws
 // each set as a line (straight or smoothed), with its fill, circles and values, and the enabled
 // axes as lines, grid lines and min/max labels.
@@ -113,11 +113,6 @@ public class LineChart extends View {
     /** Draws the lines in from left to right over the given time. */
     public void animateX(int durationMillis) {
         runAnimation(durationMillis, true);
-    }
-
-    /** Raises the lines from the bottom over the given time. */
-    public void animateY(int durationMillis) {
-        runAnimation(durationMillis, false);
     }
 
     private void runAnimation(int durationMillis, final boolean alongX) {

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served.
-// Only the axis switches the app calls: grid lines, axis line and labels.
+// Only the axis switches the app calls: grid lines and axis line.
 package com.github.mikephil.charting.components;
 
 /** What LineChart draws for one axis while the axis is enabled. */
@@ -22,10 +22,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public boolean isDrawAxisLineEnabled() {
         return drawAxisLine;
-    }
-
-    public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
     }
 
     public boolean isDrawLabelsEnabled() {

@@ -1,7 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served.
-// Only the members MyWalletActivity calls: the constructor, setFillDrawable, setMode, and the
-// setters its obfuscated calls stand for (inventory F.md section 4 names two candidates for some
-// of them; both are here). LineChart reads the getters when it draws.
+// Only the members the app calls; LineChart reads the getters when it draws.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -19,7 +17,6 @@ public class LineDataSet {
     private static final int DEFAULT_COLOR = Color.rgb(140, 234, 255);
 
     private final List<Entry> values;
-    private final String label;
     private Mode mode = Mode.LINEAR;
     private int color = DEFAULT_COLOR;
     private float lineWidth = 1f;
@@ -32,20 +29,13 @@ public class LineDataSet {
     private boolean drawFilled;
     private int fillColor = DEFAULT_COLOR;
     private Drawable fillDrawable;
-    private float formLineWidth = 1f;
-    private int highLightColor = Color.rgb(255, 187, 115);
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public List<Entry> getValues() {
         return values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setMode(Mode mode) {
@@ -72,10 +62,6 @@ public class LineDataSet {
 
     public float getLineWidth() {
         return lineWidth;
-    }
-
-    public void setDrawCircles(boolean enabled) {
-        drawCircles = enabled;
     }
 
     public boolean isDrawCirclesEnabled() {
@@ -134,10 +120,6 @@ public class LineDataSet {
         return drawFilled;
     }
 
-    public void setFillColor(int color) {
-        fillColor = color;
-    }
-
     public int getFillColor() {
         return fillColor;
     }
@@ -150,21 +132,4 @@ public class LineDataSet {
         return fillDrawable;
     }
 
-    /** Width of this set's line in the legend (the stand-in draws no legend). */
-    public void setFormLineWidth(float width) {
-        formLineWidth = width;
-    }
-
-    public float getFormLineWidth() {
-        return formLineWidth;
-    }
-
-    /** Colour of the touch highlight lines (the stand-in draws no highlight). */
-    public void setHighLightColor(int color) {
-        highLightColor = color;
-    }
-
-    public int getHighLightColor() {
-        return highLightColor;
-    }
 }
