@@ -28,7 +28,7 @@ import java.util.UUID;
 /**
  * Answers {@code PUT api} (JSON told apart by "action"), the multipart POSTs to {@code api} and
  * {@code api/upload-documents}, the path-based calls ({@code api/ticket-list},
- * {@code api/view-ticket}, ...), the gateway page {@code api/handle-payment} and the blog page.
+ * {@code api/view-ticket}, ...) and the gateway page {@code api/handle-payment}.
  * A success is HTTP 200 with {"result":1,"message":..,"data":..}; a refusal on the merits is
  * HTTP 200 with "result":0 and a message; an unknown token, and a refused sign-in, sign-up or
  * password/username reminder, is HTTP 401 with the same envelope (as ForgotActivity reads it).
@@ -58,7 +58,6 @@ public class Server {
     final Map<String, Long> giftCodes = new LinkedHashMap<>();
     final List<String> usedGiftCodes = new ArrayList<>();
     final Map<String, Map<String, Object>> payments = new LinkedHashMap<>();
-    final List<String> blog = new ArrayList<>();
     int updateVersion;
     String updateUrl, updateMessage, checkoutNote = "";
     boolean gatewayPays;
@@ -256,11 +255,6 @@ public class Server {
         ticket(ref).put("status", "closed");
     }
 
-    /** A post of the blog page NewsActivity shows. */
-    public synchronized void addBlogPost(String title, String body) {
-        blog.add("<h2>" + title + "</h2><p>" + body + "</p>");
-    }
-
     // ------------------------------------------------------------------ HTTP
 
     static final class Reply {
@@ -307,8 +301,6 @@ public class Server {
                 return gateway(r);
             case "/payment-result":
                 return html("<html><body>" + r.str("t") + "</body></html>");
-            case "/blog":
-                return html("<html><head><meta charset=\"utf-8\"></head><body>" + String.join("", blog) + "</body></html>");
             default:
                 if (p.startsWith("/files/") && files.containsKey(p.substring(7))) {
                     return new Reply(200, "application/octet-stream", files.get(p.substring(7)), null);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
@@ -26,9 +28,11 @@ import app.pay98.Activity.NewsActivity;
 import app.pay98.Activity.ParentActivity;
 import app.pay98.Activity.UpgradeActivity;
 import app.pay98.Dialog.InfoDialog;
+import app.pay98.Dialog.MessageDialog5;
 import app.pay98.Dialog.NotificationDialogActivity;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
+import com.github.mikephil.charting.charts.LineChart;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -184,5 +188,38 @@ public class ParentActivityTest extends AppTest {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
         String blog = server.baseUrl().replace("http://", "https://") + "blog";
         assertEquals(blog, shadowOf((WebView) news.findViewById(R.id.pay_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tabsShowTheChartBalancesAndServicesTheServerHolds() {
+        server.addChartPoint("1403/01/01", "61000");
+        server.addChartPoint("1403/01/02", "62500");
+        server.addBalance("دلار", "USD", "1200", "61000", "62000", "");
+        server.addService("paypal", "150000", "", "پرداخت پی‌پال", "پرداخت با حساب پی‌پال");
+        ParentActivity main = launch();
+        LineChart chart = main.findViewById(R.id.chart_price);
+        ViewGroup balances = main.findViewById(R.id.list_wallet_balance), services = main.findViewById(R.id.list_services);
+        await(() -> chart.getData() != null && balances.getChildCount() == 1 && services.getChildCount() == 1);
+        assertEquals(62500f, chart.getData().getDataSets().get(0).getValues().get(1).getY(), 0);
+        assertEquals("1200 USD", text(main, R.id.tv_balance_inventory));
+        assertEquals("پرداخت پی‌پال", text(main, R.id.tv_service_title));
+        assertEquals("150,000 تومان", text(main, R.id.tv_service_price));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloadedOnceStorageIsGranted() {
+        String apk = server.baseUrl() + "files/pay98.apk";
+        server.setAppUpdate(131, apk, "نسخه تازه برنامه آماده است");
+        Globals.firstLaunch = true;
+        ParentActivity main = launch();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog5);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("نسخه تازه برنامه آماده است", ((TextView) shown.findViewById(R.id.tv_message_dialog5_text)).getText().toString());
+        shown.findViewById(R.id.btn_message_dialog5_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Activity.DOWNLOAD_SERVICE);
+        assertEquals(apk, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 }

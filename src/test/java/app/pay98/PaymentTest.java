@@ -217,8 +217,8 @@ public class PaymentTest extends AppTest {
         await(() -> text(screen, R.id.txt_status).equals("پرداخت شده"));
     }
 
-    @Test
-    public void unpaidGatewayShowsTheFailedReceipt() throws Exception {
+    /** Pays an invoice at the gateway chosen on it and returns the receipt the answer opens. */
+    private PaymentReceiptActivity payAtTheGateway() throws Exception {
         FactorActivity screen = invoice(50000);
         screen.findViewById(R.id.Et_BankName).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -231,9 +231,20 @@ public class PaymentTest extends AppTest {
         page.setInstanceFollowRedirects(false);
         String redirect = page.getHeaderField("Location");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
-        PaymentReceiptActivity receipt = next(pay, PaymentReceiptActivity.class);
-        assertEquals("تراکنش ناموفق", text(receipt, R.id.tv_title));
+        return next(pay, PaymentReceiptActivity.class);
+    }
+
+    @Test
+    public void unpaidGatewayShowsTheFailedReceipt() throws Exception {
+        assertEquals("تراکنش ناموفق", text(payAtTheGateway(), R.id.tv_title));
         assertEquals("unpaid", account.invoices.get(0).get("status"));
+    }
+
+    @Test
+    public void paidGatewayShowsTheSuccessfulReceipt() throws Exception {
+        server.setGatewayPays(true);
+        assertEquals("تراکنش موفق", text(payAtTheGateway(), R.id.tv_title));
+        assertEquals("paid", account.invoices.get(0).get("status"));
     }
 
     @Test

@@ -27,7 +27,9 @@ import app.pay98.Activity.OfflinePasswordActivity;
 import app.pay98.Activity.UploadDocumentActivity;
 import app.pay98.Activity.VerifyStatusActivity;
 import app.pay98.Activity.VideoCallActivity;
+import app.pay98.Class.MyPicker;
 import app.pay98.Dialog.ErrorDialog;
+import app.pay98.Dialog.FragmentDialog;
 import app.pay98.Dialog.MessageDialog4;
 
 import java.io.File;
@@ -129,6 +131,36 @@ public class ProfileTest extends AppTest {
         await(() -> text(form, R.id.btn_verify_bank_data).equals("لغو درخواست تایید"));
         assertEquals("waiting", account.verify.get("financial"));
         assertFalse(form.findViewById(R.id.Et_CardNumber).isEnabled());
+    }
+
+    @Test
+    public void bankIsChosenFromTheServersList() {
+        server.addBank("ملی");
+        server.addBank("ملت");
+        account.bankName = "سپه";
+        FinancialActivity form = open(FinancialActivity.class);
+        await(() -> text(form, R.id.Et_BankName).equals("سپه"));
+        form.findViewById(R.id.Et_BankName).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.picker) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((MyPicker) sheet.findViewById(R.id.picker)).setValue(1);
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("ملت", text(form, R.id.Et_BankName));
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void cardExampleIsShownFromTheServer() {
+        String card = server.baseUrl() + "files/card.jpg";
+        server.setDocumentExamples(server.baseUrl() + "files/letter1.jpg", server.baseUrl() + "files/letter2.jpg", card);
+        UploadDocumentActivity screen = open(UploadDocumentActivity.class);
+        await(() -> text(screen, R.id.tv_waiting_national_card).equals(context.getString(R.string.not_verify)));
+        screen.findViewById(R.id.img_example_card).performClick();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("document example") != null);
+        FragmentDialog example = (FragmentDialog) screen.getSupportFragmentManager().findFragmentByTag("document example");
+        TextView message = example.getView().findViewById(R.id.tv_fragment_dialog_message);
+        assertEquals(context.getString(R.string.document_example_card), message.getText().toString());
+        assertEquals(card, example.getImageUrl());
     }
 
     /** The gallery's content provider: each picture's path is in its Uri. */

@@ -1,6 +1,6 @@
 // Stand-in for io.flutter.plugins.GeneratedPluginRegistrant, which the Flutter tool generates for
 // an app from its Dart plugin list. That list is not part of this project, so there are no plugins
-// to register: registerWith leaves the engine's plugin list as it is.
+// to register.
 package io.flutter.plugins;
 
 import io.flutter.embedding.engine.FlutterEngine;
