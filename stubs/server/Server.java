@@ -9,16 +9,18 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -430,29 +432,11 @@ public class Server {
                 m("page", page, "pages_count", pages, "from", from + 1, "to", to, "total_result", items.size()));
     }
 
-    /** Now as the app shows dates: Jalali "Y/m/d H:i:s". */
+    /** Now as the app shows dates: Jalali "Y/m/d H:i:s" (the date picker stand-in's conversion). */
     static String now() {
-        LocalDateTime t = LocalDateTime.now();
-        int[] j = jalali(t.getYear(), t.getMonthValue(), t.getDayOfMonth());
-        return String.format("%04d/%02d/%02d %02d:%02d:%02d", j[0], j[1], j[2], t.getHour(), t.getMinute(), t.getSecond());
-    }
-
-    /** Gregorian to Jalali (the usual arithmetic conversion). */
-    static int[] jalali(int gy, int gm, int gd) {
-        int[] gdm = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + gdm[gm - 1];
-        long jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        int jm = days < 186 ? 1 + (int) (days / 31) : 7 + (int) ((days - 186) / 30);
-        int jd = 1 + (int) (days < 186 ? days % 31 : (days - 186) % 30);
-        return new int[]{(int) jy, jm, jd};
+        PersianCalendar t = new PersianCalendar();
+        return String.format("%04d/%02d/%02d %02d:%02d:%02d", t.getPersianYear(), t.getPersianMonth(), t.getPersianDay(),
+                t.get(Calendar.HOUR_OF_DAY), t.get(Calendar.MINUTE), t.get(Calendar.SECOND));
     }
 
     static List<Map<String, Object>> reversed(List<Map<String, Object>> l) {

@@ -2,8 +2,6 @@ package app.pay98;
 
 import android.app.Activity;
 
-import app.pay98.Model.GetinfoModel;
-
 /**
  * Process-wide constants and the state that screens publish for each other. BASE_URL is the one
  * setting for the server's address (system property "pay98.server"); it must end in "/".
@@ -22,7 +20,6 @@ public class AppConstants {
     public static String CHAT_REF;
     public static String googleplayReviewed;
     public static String googleplayStatus;
-    public static GetinfoModel.ReviewAlert reviewAlert;
 
     public static int noteMode;
     public static int screenMode;

@@ -16,12 +16,18 @@ import app.pay98.Class.BootBroadcastReceiver;
 import app.pay98.Class.MyAlarmReceiver;
 import app.pay98.Dialog.NotificationDialogActivity;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugins.GeneratedPluginRegistrant;
+
 import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** The parts outside the screens: app start, boot and alarm, notifications, the Flutter host. */
@@ -66,13 +72,26 @@ public class AppStartTest extends AppTest {
 
         new MyAlarmReceiver().onReceive(context, alarm);
         await(() -> server.received().stream().filter("get-notification"::equals).count() == 2);
+        settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppConstants.activeSession = null;
     }
 
     @Test
-    public void mainActivityHandsItsEngineToConfigureFlutterEngine() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.getFlutterEngine());
+    @Config(shadows = PluginRegistry.class)
+    public void mainActivityRegistersThePluginsOnItsEngine() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(PluginRegistry.engine);
+    }
+
+    /** Keeps the engine that MainActivity's configureFlutterEngine hands to the plugin registrant. */
+    @Implements(GeneratedPluginRegistrant.class)
+    public static class PluginRegistry {
+        static FlutterEngine engine;
+
+        @Implementation
+        protected static void registerWith(FlutterEngine flutterEngine) {
+            engine = flutterEngine;
+        }
     }
 }

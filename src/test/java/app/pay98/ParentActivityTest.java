@@ -72,10 +72,6 @@ public class ParentActivityTest extends AppTest {
         return Robolectric.buildActivity(ParentActivity.class, next).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String started(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -138,7 +134,7 @@ public class ParentActivityTest extends AppTest {
     }
 
     @Test
-    public void aNewNotificationIsShownOnce() throws Exception {
+    public void aNewNotificationIsShownOnce() {
         int id = server.addNotification("خبر تازه", "متن خبر", "", "", "");
         launch();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -149,8 +145,7 @@ public class ParentActivityTest extends AppTest {
         // The main screen opened again asks again, and the same notification is not shown twice.
         Robolectric.buildActivity(ParentActivity.class).setup();
         await(() -> server.received().stream().filter("get-notification"::equals).count() == 2);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

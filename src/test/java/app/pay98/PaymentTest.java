@@ -7,15 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,47 +61,9 @@ public class PaymentTest extends AppTest {
         Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, String... groups) {
         int[] ids = {R.id.first_digit, R.id.second_digit, R.id.third_digit, R.id.fourth_digit};
         for (int i = 0; i < 4; i++) ((TextView) a.findViewById(ids[i])).setText(groups[i]);
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        RecyclerView r = a.findViewById(id);
-        r.measure(0, 0);
-        r.layout(0, 0, 1000, 4000);
-        return r;
-    }
-
-    /** The gallery's content provider: a picture's path is in its Uri. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{uri.getQueryParameter("path")});
-            return c;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** A card picture picked the way the screen asks for it: photo sheet, gallery row, the gallery's answer. */

@@ -17,17 +17,17 @@ import app.pay98.Activity.ParentActivity;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.MessageDialog4;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The PIN screens: the keypad, the PIN checked against PinSetting/Pin. */
 public class PinTest extends AppTest {
 
-    private <T extends Activity> T open(Class<T> screen) {
+    @Before
+    public void savePin() {
         RuntimeEnvironment.getApplication().getSharedPreferences("PinSetting", 0).edit().putString("Pin", "2580").commit();
-        return Robolectric.buildActivity(screen).setup().get();
     }
 
     private void press(Activity pin, int... keys) {

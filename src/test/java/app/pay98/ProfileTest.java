@@ -9,12 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
@@ -55,18 +51,6 @@ public class ProfileTest extends AppTest {
         String token = server.register("sara@example.com", "secret1", "سارا", "محمدی");
         account = server.account("sara@example.com");
         context.getSharedPreferences("LoginData", 0).edit().putString("token", token).commit();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
     }
 
     private static String shownMessage() {
@@ -160,21 +144,8 @@ public class ProfileTest extends AppTest {
         FragmentDialog example = (FragmentDialog) screen.getSupportFragmentManager().findFragmentByTag("document example");
         TextView message = example.getView().findViewById(R.id.tv_fragment_dialog_message);
         assertEquals(context.getString(R.string.document_example_card), message.getText().toString());
-        assertEquals(card, example.getImageUrl());
-    }
-
-    /** The gallery's content provider: each picture's path is in its Uri. */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
-            c.addRow(new Object[]{uri.getQueryParameter("path")});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        // Glide fetches the example picture from the address the server gave.
+        await(() -> server.received().contains("files/card.jpg"));
     }
 
     private void pick(UploadDocumentActivity screen, int button, String name) throws Exception {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -18,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -120,7 +118,8 @@ public class SignInTest extends AppTest {
 
         RegisterActivity reg = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "", "رضایی", "ali@example.com", "one", "one");
         reg.findViewById(R.id.btn_Register).performClick();
-        await(() -> true);
+        assertEquals("لطفا همه فیلد ها را پر کنید.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog4_text)).getText().toString());
+        settle();
         assertEquals(sent, server.received().size());
     }
 
@@ -177,21 +176,6 @@ public class SignInTest extends AppTest {
     private <T extends Activity> T next(Activity from, int button, Class<T> type) {
         from.findViewById(button).performClick();
         return next(from, type);
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Whether a snackbar on the screen shows text. */

@@ -2,7 +2,6 @@ package app.pay98;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,21 +43,6 @@ public class SupportTest extends AppTest {
         account = server.account("reza@example.com");
         context.getSharedPreferences("LoginData", 0).edit().putString("token", token).commit();
         server.addDepartment("7", "فنی");
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    /** The screen from started next, checked to be screen. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
     }
 
     private static int rows(Activity a, int id) {

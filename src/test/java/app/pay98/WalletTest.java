@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -70,20 +69,6 @@ public class WalletTest extends AppTest {
         main.findViewById(taps[0]).performClick();
         if (taps.length > 1) ShadowDialog.getLatestDialog().findViewById(taps[1]).performClick();
         return next(main, screen);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
     }
 
     /** A tap on the latest dialog; its listeners run through the main looper. */
@@ -200,13 +185,6 @@ public class WalletTest extends AppTest {
         assertTrue(shared.startsWith(refer.getString(R.string.referDes)) && shared.contains(link) && shared.endsWith(account.refId()));
     }
 
-    private static RecyclerView list(Activity a) {
-        RecyclerView r = a.findViewById(R.id.Recycle);
-        r.measure(0, 0);
-        r.layout(0, 0, 1000, 4000);
-        return r;
-    }
-
     @Test
     public void affiliateNumbersHistoryAndACheckoutRequest() {
         for (String e : new String[]{"b@example.com", "c@example.com"}) {
@@ -238,8 +216,8 @@ public class WalletTest extends AppTest {
 
         request.findViewById(R.id.back_img).performClick();
         AffiliateActivity again = next(request, AffiliateActivity.class);
-        await(() -> text(again, R.id.tv_payable).equals("10000") && list(again).getChildCount() == 1);
-        assertEquals("20,000 تومان", ((TextView) list(again).getChildAt(0).findViewById(R.id.tv_settle_amount)).getText().toString());
+        await(() -> text(again, R.id.tv_payable).equals("10000") && list(again, R.id.Recycle).getChildCount() == 1);
+        assertEquals("20,000 تومان", ((TextView) list(again, R.id.Recycle).getChildAt(0).findViewById(R.id.tv_settle_amount)).getText().toString());
         // the last row shown asks for the next page (one per screen opened, plus this one)
         await(() -> server.received().stream().filter("affiliate-checkout-history"::equals).count() == 3);
     }

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 
 import app.pay98.AppConstants;
 import app.pay98.Class.ConnectionChecker;
+import app.pay98.Globals;
 import app.pay98.Internet.ApiClient;
 import app.pay98.Internet.ApiClientQuaternary;
 import app.pay98.Internet.ApiClientSecondary;
@@ -248,7 +249,7 @@ public class AuthorizeActivity extends AppCompatActivity {
 
             AppConstants.googleplayReviewed = googleplayReviewed;
             AppConstants.googleplayStatus = googleplayStatus;
-            app.pay98.Globals.reviewAlert = reviewAlert;
+            Globals.reviewAlert = reviewAlert;
             AppConstants.CHAT_REF = verificationMessage;
 
             /**
@@ -524,8 +525,6 @@ public class AuthorizeActivity extends AppCompatActivity {
                             }
                             maxRetries = hosts.size();
                             connectWithHost();
-                        } else {
-                            showMessage(getResources().getString(R.string.tryMsg));
                         }
                     } catch (Exception ex) {
                         String msg = getResources().getString(R.string.tryMsg);

@@ -174,9 +174,9 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
         persianDatePickerDialog.setTodayButton("");
         persianDatePickerDialog.setTodayButtonVisible(true);
         persianDatePickerDialog.setInitDate(persianDateFormat);
-        persianDatePickerDialog.setMaxYear(PersianDatePickerDialog.THIS_YEAR);
+        persianDatePickerDialog.setMaxYear(-1);
         persianDatePickerDialog.setMinYear(1300);
-        persianDatePickerDialog.setActionTextColor(Color.GRAY);
+        persianDatePickerDialog.setActionTextColor(-7829368);
         persianDatePickerDialog.setTypeFace(fontStyle);
         persianDatePickerDialog.setListener(new OfflineWalletDateSelectListener(this));
         _persianCalendar = persianDatePickerDialog;

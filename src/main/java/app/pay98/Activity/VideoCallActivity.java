@@ -107,7 +107,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                 .setTodayButton("")
                 .setTodayButtonVisible(true)
                 .setInitDate(typeFaceSpannableTitle)
-                .setMaxYear(PersianDatePickerDialog.THIS_YEAR)
+                .setMaxYear(Color.WHITE)
                 .setMinYear(1300)
                 .setActionTextColor(Color.GRAY)
                 .setTypeFace(custom_font)

@@ -32,14 +32,6 @@ public class FragmentDialog extends DialogFragment {
         this.imageUrl = imageUrl;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -9,21 +9,14 @@ import android.support.v4.app.FragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterFragmentActivity extends FragmentActivity {
-    private FlutterEngine flutterEngine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        flutterEngine = new FlutterEngine(this);
-        configureFlutterEngine(flutterEngine);
+        configureFlutterEngine(new FlutterEngine(this));
     }
 
     /** Called once from onCreate with the activity's engine; subclasses register plugins here. */
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
-    }
-
-    /** The engine made in onCreate; null before it. */
-    public FlutterEngine getFlutterEngine() {
-        return flutterEngine;
     }
 }

@@ -2,15 +2,9 @@
 // Only the members the app calls: setEnabled(boolean) on the axes, legend and description.
 package com.github.mikephil.charting.components;
 
-/** A part of a chart that can be switched off. */
+/** A part of a chart that can be switched off (the stand-in draws none of them). */
 public abstract class ComponentBase {
-    private boolean enabled = true;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -2,6 +2,6 @@
 // Only what the app uses: the switches of AxisBase and ComponentBase.
 package com.github.mikephil.charting.components;
 
-/** The horizontal axis of a LineChart, drawn at the bottom. */
+/** The horizontal axis of a LineChart. */
 public class XAxis extends AxisBase {
 }

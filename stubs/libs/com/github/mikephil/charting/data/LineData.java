@@ -2,7 +2,6 @@
 // Only what the app uses: new LineData(set) and setValueTextSize; LineChart reads the sets.
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -11,17 +10,14 @@ public class LineData {
     private final List<LineDataSet> dataSets;
 
     public LineData(LineDataSet... dataSets) {
-        this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
+        this.dataSets = Arrays.asList(dataSets);
     }
 
     public List<LineDataSet> getDataSets() {
         return dataSets;
     }
 
-    /** Sets the value text size (dp) of every set. */
+    /** Value labels are not drawn by the stand-in. */
     public void setValueTextSize(float size) {
-        for (LineDataSet set : dataSets) {
-            set.setValueTextSize(size);
-        }
     }
 }
