@@ -304,9 +304,14 @@ final class Actions {
         return ok("اطلاعات شخصی شما با موفقیت ذخیره شد", info(s, a, r.str("token")));
     }
 
-    /** A verification request of key: cancel=true takes it back to "no", else it waits for review. */
+    /**
+     * A verification request of key: cancel=true takes it back to "no", and so does a mobile
+     * request without a cancel key while the mobile waits (the app's cancel sends none); else it
+     * waits for review.
+     */
     private static Server.Reply verify(Account a, Http r, String key, String value, String title) {
-        if ("true".equals(r.get("cancel"))) {
+        if ("true".equals(r.get("cancel"))
+                || ("mobile".equals(key) && r.get("cancel") == null && "waiting".equals(a.verify.get(key)))) {
             a.verify.put(key, "no");
             return ok("درخواست تایید " + title + " لغو شد", null);
         }

@@ -99,6 +99,28 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void mobileVerificationIsRequestedThenCancelled() {
+        EditProfileActivity form = open(EditProfileActivity.class);
+        await(() -> text(form, R.id.Et_name).equals("سارا"));
+        type(form, R.id.Et_mobile, "09121234567");
+        form.findViewById(R.id.Tv_MobileVerify).performClick();
+        await(() -> "waiting".equals(account.verify.get("mobile")));
+
+        EditProfileActivity waiting = open(EditProfileActivity.class);
+        await(() -> text(waiting, R.id.Tv_MobileVerify).equals("لغو درخواست"));
+        assertFalse(waiting.findViewById(R.id.Et_mobile).isEnabled());
+        waiting.findViewById(R.id.Tv_MobileVerify).performClick();
+        await(() -> "no".equals(account.verify.get("mobile")));
+
+        long asked = server.received().stream().filter("authorize"::equals).count();
+        EditProfileActivity again = open(EditProfileActivity.class);
+        await(() -> server.received().stream().filter("authorize"::equals).count() > asked);
+        settle();
+        assertEquals("درخواست تایید", text(again, R.id.Tv_MobileVerify));
+        assertTrue(again.findViewById(R.id.Et_mobile).isEnabled());
+    }
+
+    @Test
     public void financialDataIsSavedThenItsVerificationRequested() {
         account.bankName = "ملی";
         FinancialActivity form = open(FinancialActivity.class);
