@@ -152,7 +152,7 @@ final class Actions {
                 for (Map<String, Object> inv : a.invoices) {
                     rows.add(m("id", inv.get("id"), "service", inv.get("service"), "datetime", inv.get("datetime"),
                             "done_datetime", inv.get("done_datetime"), "status", status(inv), "value", String.valueOf(inv.get("value")),
-                            "can_review", "0", "ticket_ref", ""));
+                            "can_review", "0", "ticket_ref", inv.get("ticket_ref")));
                 }
                 return ok("", s.page(rows, r.page()));
             }
@@ -161,9 +161,9 @@ final class Actions {
                 if (inv == null) return fail("فاکتور یافت نشد");
                 String price = String.valueOf(inv.get("value"));
                 return ok("", m("id", String.valueOf(inv.get("id")), "service", inv.get("service"), "status", status(inv),
-                        "paid", "paid".equals(inv.get("status")), "datetime", inv.get("datetime"), "price", price, "tax", "0",
-                        "ref", inv.get("ref"), "pay_datetime", inv.get("done_datetime"), "gateway", inv.get("gateway"), "content", "",
-                        "items", List.of(m("description", inv.get("service"), "total", price, "custom_data", List.of())),
+                        "paid", "paid".equals(inv.get("status")), "datetime", inv.get("datetime"), "price", price, "tax", String.valueOf(inv.get("tax")),
+                        "ref", inv.get("ref"), "pay_datetime", inv.get("done_datetime"), "gateway", inv.get("gateway"), "content", inv.get("content"),
+                        "items", List.of(m("description", inv.get("service"), "total", price, "custom_data", inv.get("custom_data"))),
                         "gateways", s.gateways));
             }
             case "request-payment":
@@ -420,7 +420,7 @@ final class Actions {
         return null;
     }
 
-    private static Map<String, Object> invoice(Account a, String id) {
+    static Map<String, Object> invoice(Account a, String id) {
         for (Map<String, Object> inv : a.invoices) if (String.valueOf(inv.get("id")).equals(id)) return inv;
         return null;
     }

@@ -234,6 +234,17 @@ public class Server {
         return invoice(account(email), service, price, "order", null);
     }
 
+    /**
+     * What the operator puts on invoice id of email: the ref of its support ticket, its tax, an
+     * HTML content, and detail rows of its item given as title, value, title, value, ...
+     */
+    public synchronized void setInvoiceExtras(String email, int id, String ticketRef, long tax, String content, String... details) {
+        Map<String, Object> inv = Actions.invoice(account(email), String.valueOf(id));
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i + 1 < details.length; i += 2) rows.add(m("title", details[i], "value", details[i + 1]));
+        inv.putAll(m("ticket_ref", ticketRef, "tax", tax, "content", content, "custom_data", rows));
+    }
+
     /** The operator's review of a card: approved, or rejected (to be corrected). */
     public synchronized void reviewCard(String email, String cardId, boolean approved) {
         for (Map<String, Object> c : account(email).cards) {
@@ -392,7 +403,8 @@ public class Server {
     int invoice(Account a, String service, long price, String kind, String level) {
         int id = nextId++;
         a.invoices.add(0, m("id", id, "service", service, "value", price, "status", "unpaid", "kind", kind, "level", level,
-                "datetime", now(), "done_datetime", "", "ref", "", "gateway", ""));
+                "datetime", now(), "done_datetime", "", "ref", "", "gateway", "",
+                "ticket_ref", "", "tax", 0L, "content", "", "custom_data", List.of()));
         return id;
     }
 

@@ -2,6 +2,7 @@ package app.pay98;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import app.pay98.Activity.AddCardActivity;
 import app.pay98.Activity.CardListActivity;
+import app.pay98.Activity.ChatActivity;
 import app.pay98.Activity.EditCardActivity;
 import app.pay98.Activity.FactorActivity;
 import app.pay98.Activity.FactorListActivity;
@@ -148,6 +151,44 @@ public class PaymentTest extends AppTest {
         await(() -> text(invoice, R.id.tv_type).equals("خرید ارز"));
         assertEquals("50,000 تومان", text(invoice, R.id.total_price));
         assertEquals("در انتظار پرداخت", text(invoice, R.id.txt_status));
+        // An invoice without a ticket, tax, content or item details shows none of them.
+        assertNull(invoice.getSupportFragmentManager().findFragmentByTag("note dialog"));
+        assertEquals(View.GONE, invoice.findViewById(R.id.frm_tax).getVisibility());
+        assertEquals(View.GONE, invoice.findViewById(R.id.tv_dynamic_content).getVisibility());
+        assertEquals(0, ((ViewGroup) list(invoice, R.id.recy_factor).getChildAt(0).findViewById(R.id.frm_factor_details)).getChildCount());
+    }
+
+    @Test
+    public void orderWithATicketShowsItsNoteWhoseButtonOpensTheConversation() {
+        int id = server.addInvoice("nima@example.com", "خرید ارز", 50000);
+        server.setInvoiceExtras("nima@example.com", id, "T-1001", 0, "");
+        FactorListActivity orders = open(FactorListActivity.class);
+        await(() -> list(orders, R.id.recy_order).getChildCount() == 1);
+        list(orders, R.id.recy_order).getChildAt(0).performClick();
+        FactorActivity invoice = next(orders, FactorActivity.class);
+        Fragment[] note = new Fragment[1];
+        await(() -> (note[0] = invoice.getSupportFragmentManager().findFragmentByTag("note dialog")) != null && note[0].getView() != null);
+        assertEquals("T-1001", ((TextView) note[0].getView().findViewById(R.id.tv_note_dialog_ref)).getText().toString());
+        note[0].getView().findViewById(R.id.btn_note_dialog_ticket).performClick();
+        Intent chat = shadowOf(invoice).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("T-1001", chat.getStringExtra("ref"));
+    }
+
+    @Test
+    public void invoiceShowsItsTaxContentAndItemDetails() {
+        int id = server.addInvoice("nima@example.com", "خرید ارز", 54500);
+        server.setInvoiceExtras("nima@example.com", id, "", 4500, "<b>تحویل تا ۲۴ ساعت</b>", "شبکه", "TRC20", "آدرس", "TX9");
+        FactorActivity screen = Robolectric.buildActivity(FactorActivity.class,
+                new Intent(context, FactorActivity.class).putExtra("FactorId", String.valueOf(id))).setup().get();
+        await(() -> text(screen, R.id.tv_type).equals("خرید ارز"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.frm_tax).getVisibility());
+        assertEquals("4,500 تومان", text(screen, R.id.tax));
+        assertEquals("تحویل تا ۲۴ ساعت", text(screen, R.id.tv_dynamic_content));
+        ViewGroup details = list(screen, R.id.recy_factor).getChildAt(0).findViewById(R.id.frm_factor_details);
+        assertEquals(2, details.getChildCount());
+        assertEquals("شبکه: TRC20", ((TextView) details.getChildAt(0)).getText().toString());
+        assertEquals("آدرس: TX9", ((TextView) details.getChildAt(1)).getText().toString());
     }
 
     private FactorActivity invoice(long price) {
