@@ -44,6 +44,7 @@ public class Start {
         Server server = new Server();
         server.start();
         AppConstants.BASE_URL = server.baseUrl();
+        AndroidKeyStore.install();
         server.addIntroPage("", server.baseUrl(), "به پی ۹۸ خوش آمدید؛ کیف پول و پرداخت در یک برنامه.");
         try {
             Activity screen = Robolectric.buildActivity(AuthorizeActivity.class,

@@ -23,11 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import host.AndroidKeyStore;
 import server.Server;
 
 /**
  * Base of the tests: a fresh server stand-in on a loopback port for each test, with the app's
- * server setting pointed at it, and the helpers the tests share.
+ * server setting pointed at it, the device's key store stand-in, and the helpers the tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -45,6 +46,7 @@ public abstract class AppTest {
         server = new Server();
         server.start();
         AppConstants.BASE_URL = server.baseUrl();
+        AndroidKeyStore.install();
     }
 
     @After

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.TextView;
 
+import app.pay98.Activity.AuthorizeActivity;
 import app.pay98.Activity.EnterPin;
 import app.pay98.Activity.EnterPinWithOutFinger;
 import app.pay98.Activity.ParentActivity;
@@ -19,8 +24,11 @@ import app.pay98.Dialog.MessageDialog4;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** The PIN screens: the keypad, the PIN checked against PinSetting/Pin. */
 public class PinTest extends AppTest {
@@ -43,6 +51,33 @@ public class PinTest extends AppTest {
         press(pin, R.id.btnLogin);
         Intent next = shadowOf(pin).getNextStartedActivity();
         assertEquals(ParentActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(pin.isFinishing());
+    }
+
+    @Test
+    public void launcherOpensThePinScreenWhereAFingerprintUnlocks() {
+        Application app = RuntimeEnvironment.getApplication();
+        String token = server.register("sara@example.com", "secret1", "سارا", "رضایی");
+        app.getSharedPreferences("LoginData", 0).edit().putString("token", token).commit();
+        app.getSharedPreferences("Setting", 0).edit().putInt("fingerPrint", 1).putInt("offlinePin", 1).commit();
+        ShadowFingerprintManager finger = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+
+        AuthorizeActivity launcher = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        await(launcher::isFinishing);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(EnterPin.class.getName(), next.getComponent().getClassName());
+        EnterPin pin = Robolectric.buildActivity(EnterPin.class, next).setup().get();
+        assertEquals("ورود با استفاده از اثر انگشت یا پین", ((TextView) pin.findViewById(R.id.tv_title)).getText().toString());
+
+        finger.authenticationFails();
+        assertEquals("اثر انگشت شناسایی نشد.", ((TextView) pin.findViewById(R.id.errorText)).getText().toString());
+        assertFalse(pin.isFinishing());
+        finger.authenticationSucceeds();
+        assertEquals(ParentActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pin.isFinishing());
     }
 
