@@ -64,7 +64,7 @@ public class PaymentTest extends AppTest {
         Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
     }
 
-    private static void type(Activity a, String... groups) {
+    private static void typeCardNumber(Activity a, String... groups) {
         int[] ids = {R.id.first_digit, R.id.second_digit, R.id.third_digit, R.id.fourth_digit};
         for (int i = 0; i < 4; i++) ((TextView) a.findViewById(ids[i])).setText(groups[i]);
     }
@@ -92,7 +92,7 @@ public class PaymentTest extends AppTest {
     private CardListActivity addCard(CardListActivity cards, int count, String... groups) throws IOException {
         cards.findViewById(R.id.tv_addCard).performClick();
         AddCardActivity form = next(cards, AddCardActivity.class);
-        type(form, groups);
+        typeCardNumber(form, groups);
         pickPhoto(form);
         return save(form, count);
     }
@@ -112,7 +112,7 @@ public class PaymentTest extends AppTest {
     @Test
     public void shortCardNumberIsStopped() throws IOException {
         AddCardActivity form = open(AddCardActivity.class);
-        type(form, "6037", "991", "2233", "4455");
+        typeCardNumber(form, "6037", "991", "2233", "4455");
         pickPhoto(form);
         form.findViewById(R.id.btn_sabt_new_card).performClick();
         Dialog shown = ShadowDialog.getLatestDialog();
