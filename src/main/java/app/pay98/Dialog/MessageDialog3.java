@@ -1,37 +1,16 @@
 package app.pay98.Dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.TextView;
 
 import app.pay98.R;
 
 /**
  * A message with an OK button that dismisses the dialog, so the caller's dismiss listener runs.
  */
-public class MessageDialog3 extends Dialog {
-
-    private final String message;
+public class MessageDialog3 extends LayoutDialog {
 
     public MessageDialog3(Context context, String message) {
-        super(context);
-        this.message = message;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.message_dialog3);
-        ((TextView) findViewById(R.id.tv_message_dialog3_text)).setText(message);
-        findViewById(R.id.btn_message_dialog3_ok).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        super(context, R.layout.message_dialog3, R.id.btn_message_dialog3_ok);
+        setText(R.id.tv_message_dialog3_text, message);
     }
 }
