@@ -10,11 +10,12 @@ import retrofit2.Response;
 
 /**
  * Receives update-profile from the save button: the server's answer in the message dialog, whose
- * dismissal returns to ParentActivity. A refusal shows the server's message and stays.
+ * dismissal returns to ParentActivity. A refusal shows the server's message and stays. The verify
+ * buttons' callbacks take what follows a save (saved) in their own way.
  */
 class ProfileUpdateCallback implements Callback<GetinfoModel> {
 
-    private final EditProfileActivity activity;
+    final EditProfileActivity activity;
 
     ProfileUpdateCallback(EditProfileActivity activity) {
         this.activity = activity;
@@ -27,12 +28,17 @@ class ProfileUpdateCallback implements Callback<GetinfoModel> {
         }
         GetinfoModel body = response.body();
         if (body != null && body.getResult() != null && body.getResult() == 1) {
-            activity.showMessageDialog(activity, "اطلاعات شخصی", body.getMessage());
+            saved(body);
         } else if (body != null && body.getMessage() != null && !body.getMessage().isEmpty()) {
             activity.connectionHelper.showMessage(body.getMessage(), activity);
         } else {
             activity.showErrorDialog(activity);
         }
+    }
+
+    /** The profile is saved: its answer in the message dialog. */
+    void saved(GetinfoModel body) {
+        activity.showMessageDialog(activity, "اطلاعات شخصی", body.getMessage());
     }
 
     @Override
