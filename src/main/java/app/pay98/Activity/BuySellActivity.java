@@ -17,9 +17,14 @@ public class BuySellActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_buy_sell);
-        ((TextView) findViewById(R.id.txt_backactionBar_title)).setText(R.string.main_buy_sell);
+        setContentView(R.layout.back_bar);
+        ((TextView) findViewById(R.id.txt_backactionBar_title)).setText(title());
         findViewById(R.id.back_img).setOnClickListener(this);
+    }
+
+    /** The title in the bar. */
+    int title() {
+        return R.string.main_buy_sell;
     }
 
     @Override
