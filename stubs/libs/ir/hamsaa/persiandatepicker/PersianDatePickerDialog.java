@@ -169,7 +169,7 @@ public class PersianDatePickerDialog {
         day.setValue(date.getPersianDay());
     }
 
-    /** Months 1-6 have 31 days, 7-11 have 30, Esfand 30 in a leap year ((25y + 11) mod 33 < 8) else 29. */
+    /** Months 1-6 have 31 days, 7-11 have 30, Esfand 30 in a leap year (PersianCalendar's rule) else 29. */
     private static int daysInMonth(int year, int month) {
         if (month <= 6) {
             return 31;
@@ -177,6 +177,8 @@ public class PersianDatePickerDialog {
         if (month <= 11) {
             return 30;
         }
-        return Math.floorMod(25 * year + 11, 33) < 8 ? 30 : 29;
+        PersianCalendar lastDay = new PersianCalendar();
+        lastDay.setPersianDate(year, 12, 30); // 1 Farvardin of the next year when Esfand has 29 days
+        return lastDay.getPersianMonth() == 12 ? 30 : 29;
     }
 }
