@@ -99,6 +99,19 @@ public class AuthorizeActivityTest extends AppTest {
     }
 
     @Test
+    public void withoutAHostListTheStoredHostsAreTried() {
+        String token = server.register("reza@example.com", "secret", "رضا", "کریمی");
+        assertEquals(ParentActivity.class.getName(), next(launch(token)));
+        AppConstants.BASE_URL = "http://127.0.0.1:1/";
+        AppConstants.currentHost = null;
+        int sent = server.received().size();
+        launch(token);
+        await(() -> server.received().size() > sent);
+        assertEquals("startup", server.received().get(sent));
+        assertEquals(server.baseUrl(), AppConstants.currentHost);
+    }
+
+    @Test
     public void offlineShowsTheMessageAndOkTriesAgain() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import app.pay98.Activity.AuthorizeActivity;
 import app.pay98.Activity.EnterPin;
 import app.pay98.Activity.EnterPinWithOutFinger;
+import app.pay98.Activity.OfflinePasswordActivity;
 import app.pay98.Activity.ParentActivity;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.MessageDialog4;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 /** The PIN screens: the keypad, the PIN checked against PinSetting/Pin. */
 public class PinTest extends AppTest {
 
+    /** A PIN kept in plain, as it was saved before PINs were hashed. */
     @Before
     public void savePin() {
         RuntimeEnvironment.getApplication().getSharedPreferences("PinSetting", 0).edit().putString("Pin", "2580").commit();
@@ -52,6 +54,7 @@ public class PinTest extends AppTest {
         Intent next = shadowOf(pin).getNextStartedActivity();
         assertEquals(ParentActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(pin.isFinishing());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("PinSetting", 0).getString("Pin", "").contains("2580"));
     }
 
     @Test
@@ -89,6 +92,19 @@ public class PinTest extends AppTest {
         assertTrue(shown instanceof ErrorDialog && shown.isShowing());
         assertNull(shadowOf(pin).getNextStartedActivity());
         assertFalse(pin.isFinishing());
+    }
+
+    @Test
+    public void pinSetOnTheOfflinePinScreenIsKeptHashedAndUnlocks() {
+        OfflinePasswordActivity set = open(OfflinePasswordActivity.class);
+        type(set, R.id.Et_new_pin, "1470");
+        type(set, R.id.Et_new_pin_repeat, "1470");
+        set.findViewById(R.id.btn_sabt_offPass).performClick();
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("PinSetting", 0).getString("Pin", "");
+        assertFalse(stored.isEmpty() || stored.contains("1470"));
+        EnterPinWithOutFinger pin = open(EnterPinWithOutFinger.class);
+        press(pin, R.id.key_one, R.id.key_four, R.id.key_seven, R.id.key_zero, R.id.btnLogin);
+        assertEquals(ParentActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

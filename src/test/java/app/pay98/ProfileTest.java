@@ -1,6 +1,7 @@
 package app.pay98;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,7 +228,7 @@ public class ProfileTest extends AppTest {
 
         type(pin, R.id.Et_new_pin_repeat, "1234");
         pin.findViewById(R.id.btn_sabt_offPass).performClick();
-        assertEquals("1234", context.getSharedPreferences("PinSetting", 0).getString("Pin", null));
+        assertNotEquals("1234", context.getSharedPreferences("PinSetting", 0).getString("Pin", "1234"));
         assertEquals(1, context.getSharedPreferences("Setting", 0).getInt("offlinePin", 0));
         assertEquals(ChangePasswordActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }

@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,11 +74,13 @@ public class SignInTest extends AppTest {
         register("علی", "رضایی", "ali@example.com", "secret1", "secret1");
         assertEquals("356938035643809", server.account("ali@example.com").imei);
         assertEquals("ali@example.com", query("SELECT email FROM Tbl_Contact WHERE Id=1"));
+        app.openOrCreateDatabase("Config", Context.MODE_PRIVATE, null).execSQL("UPDATE Tbl_VerifyStatus SET id_card='yes',letter='yes',payment_card='yes' WHERE Id=1");
 
         register("مریم", "احمدی", "maryam@example.com", "secret2", "secret2");
         assertEquals("مریم", server.account("maryam@example.com").firstName);
         assertEquals("علی", server.account("ali@example.com").firstName);
         assertEquals("maryam@example.com", query("SELECT email FROM Tbl_Contact WHERE Id=1"));
+        assertEquals("no/no/no", query("SELECT id_card||'/'||letter||'/'||payment_card FROM Tbl_VerifyStatus WHERE Id=1"));
     }
 
     @Test
@@ -137,6 +141,32 @@ public class SignInTest extends AppTest {
         assertEquals(View.GONE, known.findViewById(R.id.card_forgot_pass_phone).getVisibility());
         assertEquals("", text(known, R.id.Et_phone_pass_phone));
         assertNotEquals("old-pass", server.account("reza@example.com").password);
+    }
+
+    @Test
+    public void forgotPasswordSentOncePhonePermissionIsGranted() {
+        server.register("reza@example.com", "old-pass", "رضا", "");
+        server.account("reza@example.com").mobile = "09120000000";
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ForgotActivity f = forgotByPhone("09120000000", "reza@example.com");
+        assertTrue(server.received().isEmpty());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        f.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+        await(() -> snackbar(f, "رمز عبور جدید به شماره همراه شما پیامک گردید"));
+        assertEquals(Arrays.asList("forgot-password"), server.received());
+    }
+
+    @Test
+    public void firstLoginKeepsEveryTableWhenTheProfileHasNoPhone() {
+        server.register("sara@example.com", "pass123", "سارا", "کریمی");
+        server.account("sara@example.com").phone = null;
+        Login login = next(intro(), R.id.btn_login_intro, Login.class);
+        type(login, R.id.txt_Email_login, "sara@example.com");
+        type(login, R.id.txt_Pass_login, "pass123");
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> !"null".equals(token()));
+        assertEquals("sara@example.com", query("SELECT email FROM Tbl_Contact WHERE Id=1"));
+        assertEquals("no", query("SELECT payment_card FROM Tbl_VerifyStatus WHERE Id=1"));
     }
 
     // ------------------------------------------------------------------ helpers

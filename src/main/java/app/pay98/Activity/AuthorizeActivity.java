@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Color;
@@ -263,6 +264,7 @@ public class AuthorizeActivity extends AppCompatActivity {
             // ALTER.
             Cursor cursor = db.rawQuery("SELECT * from Tbl_VerifyStatus where Id=1", null);
             int interview = cursor.getColumnIndex("interview");
+            cursor.close();
             if (interview == -1)
             {
                 db.execSQL("ALTER TABLE Tbl_VerifyStatus ADD COLUMN interview NVARCHAR");
@@ -277,23 +279,21 @@ public class AuthorizeActivity extends AppCompatActivity {
              */
 
             if (mCursor.getCount() == 0) {
+                mCursor.close();
 
                 String insertSQLAccount = "INSERT INTO Tbl_Global (token,create_at,first_name,last_name,national_code,company,last_transaction,wallet,level,discount_level) VALUES(?,?,?,?,?,?,?,?,?,?)";
                 SQLiteStatement statement = db.compileStatement(insertSQLAccount);
                 statement.clearBindings();
-                // Every value bound in this branch must be non-null, because bindString rejects
-                // null with IllegalArgumentException. There is no transaction, so tables inserted
-                // before the failing bind keep their rows when control reaches the catch.
-                statement.bindString(1, token);
-                statement.bindString(2, createAt);
-                statement.bindString(3, firstName);
-                statement.bindString(4, lastName);
-                statement.bindString(5, nationalCode);
-                statement.bindString(6, company);
-                statement.bindString(7, lastTransaction);
-                statement.bindString(8, walletSTR);
-                statement.bindString(9, level_id);
-                statement.bindString(10, discount_level);
+                DatabaseUtils.bindObjectToProgram(statement, 1, token);
+                DatabaseUtils.bindObjectToProgram(statement, 2, createAt);
+                DatabaseUtils.bindObjectToProgram(statement, 3, firstName);
+                DatabaseUtils.bindObjectToProgram(statement, 4, lastName);
+                DatabaseUtils.bindObjectToProgram(statement, 5, nationalCode);
+                DatabaseUtils.bindObjectToProgram(statement, 6, company);
+                DatabaseUtils.bindObjectToProgram(statement, 7, lastTransaction);
+                DatabaseUtils.bindObjectToProgram(statement, 8, walletSTR);
+                DatabaseUtils.bindObjectToProgram(statement, 9, level_id);
+                DatabaseUtils.bindObjectToProgram(statement, 10, discount_level);
 
                 statement.executeInsert();
                 statement.clearBindings();
@@ -301,55 +301,55 @@ public class AuthorizeActivity extends AppCompatActivity {
                 //قسمت دوم
                 String insertSQLContact = "INSERT INTO Tbl_Contact (email,mobile,phone) VALUES(?,?,?)";
                 SQLiteStatement statement1 = db.compileStatement(insertSQLContact);
-                statement1.bindString(1, email);
-                statement1.bindString(2, mobile);
-                statement1.bindString(3, phone);
+                DatabaseUtils.bindObjectToProgram(statement1, 1, email);
+                DatabaseUtils.bindObjectToProgram(statement1, 2, mobile);
+                DatabaseUtils.bindObjectToProgram(statement1, 3, phone);
                 statement1.executeInsert();
                 statement1.clearBindings();
 
                 //قسمت سوم
                 String insertSQLAddress = "INSERT INTO Tbl_Address (province,city,address_line,postal_code) VALUES(?,?,?,?)";
                 SQLiteStatement statement2 = db.compileStatement(insertSQLAddress);
-                statement2.bindString(1, province);
-                statement2.bindString(2, city);
-                statement2.bindString(3, addressLine);
-                statement2.bindString(4, postalCode);
+                DatabaseUtils.bindObjectToProgram(statement2, 1, province);
+                DatabaseUtils.bindObjectToProgram(statement2, 2, city);
+                DatabaseUtils.bindObjectToProgram(statement2, 3, addressLine);
+                DatabaseUtils.bindObjectToProgram(statement2, 4, postalCode);
                 statement2.executeInsert();
                 statement2.clearBindings();
 
                 //قسمت چهارم
                 String insertSQLFinancial = "INSERT INTO Tbl_FinancialInfo (bank_name,account_holder_name,account_no,card_no,sheba_no) VALUES(?,?,?,?,?)";
                 SQLiteStatement statement3 = db.compileStatement(insertSQLFinancial);
-                statement3.bindString(1, bankName);
-                statement3.bindString(2, accountHolderName);
-                statement3.bindString(3, accountNo);
-                statement3.bindString(4, cardNo);
-                statement3.bindString(5, shebaNo);
+                DatabaseUtils.bindObjectToProgram(statement3, 1, bankName);
+                DatabaseUtils.bindObjectToProgram(statement3, 2, accountHolderName);
+                DatabaseUtils.bindObjectToProgram(statement3, 3, accountNo);
+                DatabaseUtils.bindObjectToProgram(statement3, 4, cardNo);
+                DatabaseUtils.bindObjectToProgram(statement3, 5, shebaNo);
                 statement3.executeInsert();
                 statement3.clearBindings();
 
                 //قسمت پنجم
                 String insertSQLVerifyStatus = "INSERT INTO Tbl_VerifyStatus (identity,email,mobile,phone,financial,id_card,letter,payment_card) VALUES(?,?,?,?,?,?,?,?)";
                 SQLiteStatement statement4 = db.compileStatement(insertSQLVerifyStatus);
-                statement4.bindString(1, identity);
-                statement4.bindString(2, identityEmail);
-                statement4.bindString(3, identityMobile);
-                statement4.bindString(4, identityPhone);
-                statement4.bindString(5, financial);
-                statement4.bindString(6, idcard);
-                statement4.bindString(7, letter);
-                statement4.bindString(8, paycard);
+                DatabaseUtils.bindObjectToProgram(statement4, 1, identity);
+                DatabaseUtils.bindObjectToProgram(statement4, 2, identityEmail);
+                DatabaseUtils.bindObjectToProgram(statement4, 3, identityMobile);
+                DatabaseUtils.bindObjectToProgram(statement4, 4, identityPhone);
+                DatabaseUtils.bindObjectToProgram(statement4, 5, financial);
+                DatabaseUtils.bindObjectToProgram(statement4, 6, idcard);
+                DatabaseUtils.bindObjectToProgram(statement4, 7, letter);
+                DatabaseUtils.bindObjectToProgram(statement4, 8, paycard);
 
                 statement4.executeInsert();
                 statement4.clearBindings();
 
                 db.close();
             } else {
+                mCursor.close();
                 //قسمت اول
                 SQLiteDatabase db1 = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
                 ContentValues values = new ContentValues();
-                // ContentValues accepts null, so unlike the insert branch a null argument here is
-                // stored as NULL.
+                // As in the insert branch, a null argument is stored as NULL.
                 values.put("token", token);
                 values.put("create_at", createAt);
                 values.put("first_name", firstName);
@@ -400,6 +400,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                 db1.update("Tbl_VerifyStatus", values5, "Id=1", null);
 
                 db1.close();
+                db.close();
             }
 
         } catch (Exception ex) {
@@ -431,6 +432,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                  * اگر خالی بود آنگاه لرید انجام میشود
                  */
                 if (mCursor.getCount() == 0) {
+                    mCursor.close();
                     String insertSQLHosts = "INSERT INTO Tbl_HostNames (host_name,host_id) VALUES(?,?)";
                     SQLiteStatement statement3 = db2.compileStatement(insertSQLHosts);
                     statement3.clearBindings();
@@ -440,6 +442,8 @@ public class AuthorizeActivity extends AppCompatActivity {
                     statement3.clearBindings();
 
                 } else {
+                    mCursor.close();
+                    db2.close();
                     db2 = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
                     ContentValues valuesHosts = new ContentValues();
                     valuesHosts.put("host_name", hosts.get(i).getHost());
@@ -447,6 +451,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                     db2.update("Tbl_HostNames", valuesHosts, "host_id=?", new String[]{hosts.get(i).getId()});
                 }
             }
+            db2.close();
         } catch (Exception ex) {
             String msg = getResources().getString(R.string.tryMsg);
             showMessage(msg);

@@ -27,6 +27,7 @@ import com.crashlytics.android.Crashlytics;
 
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.R;
+import app.pay98.Util.PinHash;
 import app.pay98.Util.FingerprintAuthHandler;
 import io.fabric.sdk.android.Fabric;
 
@@ -108,7 +109,7 @@ ConnectionChecker dialogHelper=new ConnectionChecker();
                 (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         FingerprintManager fingerprintManager =
                 (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
-        if (!fingerprintManager.isHardwareDetected()) {
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             errorText
                     .setText("دستگاه شما قابلیت استفاده از احراز هویت با اثر انگشت را ندارد.");
         } else {
@@ -301,7 +302,7 @@ loginButton = findViewById(R.id.btnLogin);
                 if (pinInput.getText().toString().isEmpty()) {
                     dialogHelper.showWarning("لطفا ابتدا پین را وارد کنید.", this);
                 } else {
-                    if(getBaseContext().getSharedPreferences("PinSetting",0).getString("Pin","").equals(pinInput.getText().toString())) {
+                    if(PinHash.matches(getBaseContext(), pinInput.getText().toString())) {
                         startActivity(new Intent(getBaseContext(), ParentActivity.class));
                         overridePendingTransition(android.R.anim.slide_in_left,
                                 android.R.anim.slide_out_right);

@@ -17,6 +17,7 @@ import com.crashlytics.android.Crashlytics;
 
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.R;
+import app.pay98.Util.PinHash;
 import io.fabric.sdk.android.Fabric;
 
 public class EnterPinWithOutFinger extends AppCompatActivity implements View.OnClickListener {
@@ -166,7 +167,7 @@ public class EnterPinWithOutFinger extends AppCompatActivity implements View.OnC
                 if (pinInput.getText().toString().isEmpty()) {
                     dialogHelper.showWarning("لطفا ابتدا پین را وارد کنید.", this);
                 } else {
-                    if(getBaseContext().getSharedPreferences("PinSetting",0).getString("Pin","").equals(pinInput.getText().toString())) {
+                    if(PinHash.matches(getBaseContext(), pinInput.getText().toString())) {
                         startActivity(new Intent(getBaseContext(), ParentActivity.class));
                         overridePendingTransition(android.R.anim.slide_in_left,
                                 android.R.anim.slide_out_right);

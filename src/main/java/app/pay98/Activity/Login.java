@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Color;
@@ -144,68 +145,67 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
             // Insert the rows on first login, otherwise update the stored ones
             if(c.getCount() == 0)
             {
+                c.close();
                 String sql = "INSERT INTO Tbl_Global (token,create_at,first_name,last_name,national_code,company,last_transaction,wallet,level) VALUES(?,?,?,?,?,?,?,?,?)";
                 SQLiteStatement globalStatement = db.compileStatement(sql);
                 globalStatement.clearBindings();
-                // bindString throws IllegalArgumentException on null. Any null argument aborts the
-                // first-login insert and falls into the catch, possibly after some tables were
-                // already written.
-                globalStatement.bindString(1, token);
-                globalStatement.bindString(2, createAt);
-                globalStatement.bindString(3, firstName);
-                globalStatement.bindString(4, lastName);
-                globalStatement.bindString(5, nationalCode);
-                globalStatement.bindString(6, company);
-                globalStatement.bindString(7, lastTransaction);
+                DatabaseUtils.bindObjectToProgram(globalStatement, 1, token);
+                DatabaseUtils.bindObjectToProgram(globalStatement, 2, createAt);
+                DatabaseUtils.bindObjectToProgram(globalStatement, 3, firstName);
+                DatabaseUtils.bindObjectToProgram(globalStatement, 4, lastName);
+                DatabaseUtils.bindObjectToProgram(globalStatement, 5, nationalCode);
+                DatabaseUtils.bindObjectToProgram(globalStatement, 6, company);
+                DatabaseUtils.bindObjectToProgram(globalStatement, 7, lastTransaction);
                 // The wallet text goes into a BIGINT column. SQLite's integer affinity stores
                 // numeric text such as "1500" as the integer 1500.
-                globalStatement.bindString(8, wallet);
-                globalStatement.bindString(9, level);
+                DatabaseUtils.bindObjectToProgram(globalStatement, 8, wallet);
+                DatabaseUtils.bindObjectToProgram(globalStatement, 9, level);
                 globalStatement.executeInsert();
                 globalStatement.clearBindings();
                 String sql1 = "INSERT INTO Tbl_Contact (email,mobile,phone) VALUES(?,?,?)";
                 SQLiteStatement contactStatement = db.compileStatement(sql1);
-                contactStatement.bindString(1, email);
-                contactStatement.bindString(2, mobile);
-                contactStatement.bindString(3, phone);
+                DatabaseUtils.bindObjectToProgram(contactStatement, 1, email);
+                DatabaseUtils.bindObjectToProgram(contactStatement, 2, mobile);
+                DatabaseUtils.bindObjectToProgram(contactStatement, 3, phone);
                 contactStatement.executeInsert();
                 contactStatement.clearBindings();
                 String sql2 = "INSERT INTO Tbl_Address (province,city,address_line,postal_code) VALUES(?,?,?,?)";
                 SQLiteStatement addressStatement = db.compileStatement(sql2);
-                addressStatement.bindString(1, province);
-                addressStatement.bindString(2, city);
-                addressStatement.bindString(3, addressLine);
-                addressStatement.bindString(4, postalCode);
+                DatabaseUtils.bindObjectToProgram(addressStatement, 1, province);
+                DatabaseUtils.bindObjectToProgram(addressStatement, 2, city);
+                DatabaseUtils.bindObjectToProgram(addressStatement, 3, addressLine);
+                DatabaseUtils.bindObjectToProgram(addressStatement, 4, postalCode);
                 addressStatement.executeInsert();
                 addressStatement.clearBindings();
                 String sql3 = "INSERT INTO Tbl_FinancialInfo (bank_name,account_holder_name,account_no,card_no,sheba_no) VALUES(?,?,?,?,?)";
                 SQLiteStatement financialStatement = db.compileStatement(sql3);
-                financialStatement.bindString(1, bankName);
-                financialStatement.bindString(2, accountHolderName);
-                financialStatement.bindString(3, accountNo);
-                financialStatement.bindString(4, cardNo);
-                financialStatement.bindString(5, shebaNo);
+                DatabaseUtils.bindObjectToProgram(financialStatement, 1, bankName);
+                DatabaseUtils.bindObjectToProgram(financialStatement, 2, accountHolderName);
+                DatabaseUtils.bindObjectToProgram(financialStatement, 3, accountNo);
+                DatabaseUtils.bindObjectToProgram(financialStatement, 4, cardNo);
+                DatabaseUtils.bindObjectToProgram(financialStatement, 5, shebaNo);
                 financialStatement.executeInsert();
                 financialStatement.clearBindings();
                 String sql4 = "INSERT INTO Tbl_VerifyStatus (identity,email,mobile,phone,financial,id_card,letter,payment_card) VALUES(?,?,?,?,?,?,?,?)";
                 SQLiteStatement verifyStatement = db.compileStatement(sql4);
-                verifyStatement.bindString(1, identity);
-                verifyStatement.bindString(2, emailVerified);
-                verifyStatement.bindString(3, mobileVerified);
-                verifyStatement.bindString(4, phoneVerified);
-                verifyStatement.bindString(5, financialVerified);
-                verifyStatement.bindString(6, idCardVerified);
-                verifyStatement.bindString(7, letterVerified);
-                verifyStatement.bindString(8, paymentCardVerified);
+                DatabaseUtils.bindObjectToProgram(verifyStatement, 1, identity);
+                DatabaseUtils.bindObjectToProgram(verifyStatement, 2, emailVerified);
+                DatabaseUtils.bindObjectToProgram(verifyStatement, 3, mobileVerified);
+                DatabaseUtils.bindObjectToProgram(verifyStatement, 4, phoneVerified);
+                DatabaseUtils.bindObjectToProgram(verifyStatement, 5, financialVerified);
+                DatabaseUtils.bindObjectToProgram(verifyStatement, 6, idCardVerified);
+                DatabaseUtils.bindObjectToProgram(verifyStatement, 7, letterVerified);
+                DatabaseUtils.bindObjectToProgram(verifyStatement, 8, paymentCardVerified);
                 verifyStatement.executeInsert();
                 verifyStatement.clearBindings();
                 db.close();
             }
             else
             {
+                c.close();
                 SQLiteDatabase db1 = openOrCreateDatabase("Config", 0, null);
-                // Unlike bindString, ContentValues accepts null, so a null argument stores NULL on
-                // this path. A table that has no row with Id=1 is left unchanged.
+                // As on the insert path, a null argument stores NULL. A table that has no row with
+                // Id=1 is left unchanged.
                 ContentValues globalData = new ContentValues();
                 globalData.put("token", token);
                 globalData.put("create_at", createAt);
@@ -246,6 +246,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
                 statusData.put("payment_card", paymentCardVerified);
                 db1.update("Tbl_VerifyStatus", statusData, "Id=1", null);
                 db1.close();
+                db.close();
             }
         }
         catch(Exception e)

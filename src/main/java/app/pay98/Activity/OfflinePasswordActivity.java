@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.R;
+import app.pay98.Util.PinHash;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -123,10 +124,7 @@ public class OfflinePasswordActivity extends AppCompatActivity implements View.O
                 else {
                     if (!pinsEmpty()) {
                         if (pinField.getText().toString().equals(pinRepeatField.getText().toString())) {
-                            SharedPreferences.Editor pinEditor = this.getBaseContext()
-                                    .getSharedPreferences("PinSetting", MODE_PRIVATE).edit();
-                            pinEditor.putString("Pin", pinField.getText().toString());
-                            pinEditor.commit();
+                            PinHash.save(getBaseContext(), pinField.getText().toString());
                         }
                         else {
                             networkHelper.showMessage("پین و با تکرار آن مطابقت ندارد.",OfflinePasswordActivity.this, null, null);

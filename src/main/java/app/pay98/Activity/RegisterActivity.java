@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Color;
@@ -161,66 +162,64 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             // Only Tbl_Global is probed. The other four tables are assumed to be in the same
             // state.
             if (c3.getCount() == 0) {
+                c3.close();
 
                 SQLiteStatement insertstmt2 = db.compileStatement("INSERT INTO Tbl_Global (token,create_at,first_name,last_name,national_code,company,last_transaction,wallet) VALUES(?,?,?,?,?,?,?,?)");
                 insertstmt2.clearBindings();
-                // bindString throws IllegalArgumentException on a null value. Any null argument
-                // aborts the insert sequence partway, and the catch then shows the error dialog.
-                // Rows already inserted stay.
-                insertstmt2.bindString(1, token);
-                insertstmt2.bindString(2, create_at);
-                insertstmt2.bindString(3, first_name);
-                insertstmt2.bindString(4, last_name);
-                insertstmt2.bindString(5, national_code);
-                insertstmt2.bindString(6, company);
-                insertstmt2.bindString(7, last_transaction);
-                insertstmt2.bindString(8, wallet);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 1, token);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 2, create_at);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 3, first_name);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 4, last_name);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 5, national_code);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 6, company);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 7, last_transaction);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 8, wallet);
                 insertstmt2.executeInsert();
                 insertstmt2.clearBindings();
 
                 insertstmt2 = db.compileStatement("INSERT INTO Tbl_Contact (email,mobile,phone) VALUES(?,?,?)");
-                insertstmt2.bindString(1, email);
-                insertstmt2.bindString(2, mobile);
-                insertstmt2.bindString(3, phone);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 1, email);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 2, mobile);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 3, phone);
                 insertstmt2.executeInsert();
                 insertstmt2.clearBindings();
 
                 insertstmt2 = db.compileStatement("INSERT INTO Tbl_Address (province,city,address_line,postal_code) VALUES(?,?,?,?)");
-                insertstmt2.bindString(1, province);
-                insertstmt2.bindString(2, city);
-                insertstmt2.bindString(3, address_line);
-                insertstmt2.bindString(4, postal_code);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 1, province);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 2, city);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 3, address_line);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 4, postal_code);
                 insertstmt2.executeInsert();
                 insertstmt2.clearBindings();
 
                 insertstmt2 = db.compileStatement("INSERT INTO Tbl_FinancialInfo (bank_name,account_holder_name,account_no,card_no,sheba_no) VALUES(?,?,?,?,?)");
-                insertstmt2.bindString(1, bank_name);
-                insertstmt2.bindString(2, account_holder_name);
-                insertstmt2.bindString(3, account_no);
-                insertstmt2.bindString(4, card_no);
-                insertstmt2.bindString(5, sheba_no);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 1, bank_name);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 2, account_holder_name);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 3, account_no);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 4, card_no);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 5, sheba_no);
                 insertstmt2.executeInsert();
                 insertstmt2.clearBindings();
 
                 insertstmt2 = db.compileStatement("INSERT INTO Tbl_VerifyStatus (identity,email,mobile,phone,financial,id_card,letter,payment_card) VALUES(?,?,?,?,?,?,?,?)");
-                insertstmt2.bindString(1, identity);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 1, identity);
                 // The status parameters go into columns named email, mobile and phone, not
                 // email_Status etc.
-                insertstmt2.bindString(2, email_Status);
-                insertstmt2.bindString(3, mobile_Status);
-                insertstmt2.bindString(4, phone_Status);
-                insertstmt2.bindString(5, financial);
-                insertstmt2.bindString(6, id_card);
-                insertstmt2.bindString(7, letter);
-                insertstmt2.bindString(8, payment_card);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 2, email_Status);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 3, mobile_Status);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 4, phone_Status);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 5, financial);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 6, id_card);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 7, letter);
+                DatabaseUtils.bindObjectToProgram(insertstmt2, 8, payment_card);
                 insertstmt2.executeInsert();
                 insertstmt2.clearBindings();
 
                 db.close();
 
             } else {
-                // ContentValues accepts nulls, so unlike the insert path a null argument here is
-                // stored as NULL.
+                c3.close();
+                // As on the insert path, a null argument is stored as NULL.
                 SQLiteDatabase dbs;
                 dbs = openOrCreateDatabase("Config", 0, null);
                 ContentValues cv = new ContentValues();
@@ -255,17 +254,19 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 cv3.put("sheba_no", sheba_no);
                 dbs.update("Tbl_FinancialInfo", cv3, "Id=1", null);
 
-                // Only five status columns are updated. id_card, letter and payment_card are
-                // written only by the first-time insert.
                 ContentValues cv4 = new ContentValues();
                 cv4.put("identity", identity);
                 cv4.put("email", email_Status);
                 cv4.put("mobile", mobile_Status);
                 cv4.put("phone", phone_Status);
                 cv4.put("financial", financial);
+                cv4.put("id_card", id_card);
+                cv4.put("letter", letter);
+                cv4.put("payment_card", payment_card);
                 dbs.update("Tbl_VerifyStatus", cv4, "Id=1", null);
 
                 dbs.close();
+                db.close();
             }
 
 
