@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,6 +31,9 @@ import app.pay98.Dialog.InfoDialog2;
 import app.pay98.Dialog.MessageDialog2;
 import app.pay98.Dialog.MessageDialog3;
 import app.pay98.Dialog.MessageDialog4;
+
+import java.io.File;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +141,28 @@ public class WalletTest extends AppTest {
         assertEquals(form.getString(R.string.method_item1), account.offlineReceipts.get(0).get("payment_method"));
         assertEquals(date, account.offlineReceipts.get(0).get("date"));
         assertEquals(80000, account.wallet);
+    }
+
+    /** A file picked the way the receipt form asks for it: the chooser, then its answer. */
+    private static void pickFile(Activity form, String uri) {
+        form.findViewById(R.id.tv_select).performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+    }
+
+    @Test
+    public void aFileThatCannotBeReadIsNotReplacedByTheEarlierOne() throws IOException {
+        Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OfflineWalletActivity form = open(OfflineWalletActivity.class);
+        pickFile(form, "content://test.gallery/files?path=" + File.createTempFile("receipt", ".jpg").getPath());
+        pickFile(form, "content://test.gallery/files");
+        assertEquals(form.getString(R.string.offline_file_error), awaitDialog(MessageDialog4.class, R.id.tv_message_dialog4_text));
+        type(form, R.id.Et_mablaq_varizi, "250000");
+        ((CheckBox) form.findViewById(R.id.check_confirm)).setChecked(true);
+        form.findViewById(R.id.btn_submit).performClick();
+        await(() -> !account.offlineReceipts.isEmpty());
+        assertFalse(account.offlineReceipts.get(0).containsKey("attachment"));
     }
 
     @Test

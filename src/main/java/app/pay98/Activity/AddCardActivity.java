@@ -196,7 +196,9 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
         try {
             cursor = this.getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            cursor.close();
+            return path;
         } catch (Exception ignore) {
             return null;
         }
@@ -223,6 +225,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (Exception ignore) {
             Crashlytics.logException(ignore);
+            if (cursor != null) cursor.close();
         }
         return path;
     }
@@ -257,7 +260,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                 hashMap.put("card_no", cardNumberBody);
                 hashMap.put("action", RequestBody.create(MediaType.parse("text/plain"), actionType));
 
-                RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/from-data"), imageFile);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
                 MultipartBody.Part file = MultipartBody.Part.createFormData("image", imageFile.getName(), fileBody);
                 apiInterface.AddCard(hashMap, file, "android-" + String.valueOf(130)).enqueue(new Response4(AddCardActivity.this));
 
@@ -460,6 +463,8 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
             if (c.getCount() > 0) {
                 ownerName = c.getString(0) + " " + c.getString(1);
             }
+            c.close();
+            myDB.close();
         } catch (Exception ignore) {
             Crashlytics.logException(ignore);
             showErrorDialog(AddCardActivity.this);

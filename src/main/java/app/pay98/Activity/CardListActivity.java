@@ -255,6 +255,8 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
             {
                 userName = cr.getString(0)+" "+cr.getString(1);
             }
+            cr.close();
+            Config.close();
         }catch (Exception ex){
             Crashlytics.logException(ex);
             showErrorDialog(CardListActivity.this);

@@ -133,7 +133,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
                 dataMap.put("id", idValue);
                 dataMap.put("action", RequestBody.create(MediaType.parse("text/plain"), "payment-card"));
                 RequestBody imageRequestBody = RequestBody.create(
-                        MediaType.parse("multipart/from-data"), imageFile);
+                        MediaType.parse("image/*"), imageFile);
                 // imageFile is non-null here only because onClick checks it first. The cancel icon
                 // sets it back to null, so submit is refused until a new image is picked.
                 MultipartBody.Part imageBody = MultipartBody.Part.createFormData("image", imageFile.getName(), imageRequestBody);
@@ -213,7 +213,9 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
     public String getPathFromUri(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        cursor.close();
+        return path;
     }
 
     /**
@@ -349,6 +351,8 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
             if (credentials.getCount() != 0) {
                 ownerName = credentials.getString(0) + " " + credentials.getString(1);
             }
+            credentials.close();
+            dbs.close();
         } catch (Exception e) {
             Crashlytics.logException(e);
             showErrorDialog(this);
@@ -465,7 +469,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
                 cancelImageView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-
+            Crashlytics.logException(e);
         }
     }
 

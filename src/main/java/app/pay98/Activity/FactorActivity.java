@@ -167,8 +167,8 @@ public class FactorActivity extends AppCompatActivity implements View.OnClickLis
                 .debuggable(true)           // Enables Crashlytics debugger
                 .build();
         Fabric.with(fabric);
-        // Publishes this instance in AppConstants.factorActivity so it can be reached from outside
-        // the activity.
+        // Publishes this instance in AppConstants.factorActivity, until onDestroy, so it can be
+        // reached from outside the activity.
         AppConstants.factorActivity=this;
         cardView=(CardView)findViewById(R.id.crdView);
         payButton = (Button) findViewById(R.id.btn_pay);
@@ -411,6 +411,8 @@ public class FactorActivity extends AppCompatActivity implements View.OnClickLis
             cursor.moveToFirst();
             String price = cursor.getString(0);
             balanceText.setText(PriceFormatter2.format(price) + " تومان");
+            cursor.close();
+            database.close();
         } catch (Exception se) {
 
             Crashlytics.logException(se);
@@ -525,6 +527,8 @@ public class FactorActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (AppConstants.factorActivity == this)
+            AppConstants.factorActivity = null;
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.cancel();
         if (errorDialog != null && errorDialog.isShowing())

@@ -241,6 +241,8 @@ public class FactorListActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (AppConstants.factorListActivity == this)
+            AppConstants.factorListActivity = null;
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
         if (loadingDialog != null && loadingDialog.isShowing())

@@ -162,6 +162,8 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
             Cursor cursor = configDb.rawQuery("SELECT wallet from Tbl_Global where Id=1", null);
             cursor.moveToFirst();
             balanceText.setText(PriceFormatter2.format(cursor.getString(0)));
+            cursor.close();
+            configDb.close();
         } catch (Exception e) {
             Crashlytics.logException(e);
             showErrorDialog(this);
@@ -177,14 +179,19 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
         try {
             configDb = openOrCreateDatabase("Config", MODE_PRIVATE, null);
             Cursor cursor = configDb.rawQuery("SELECT mobile from Tbl_VerifyStatus where Id=1", null);
-            cursor.moveToFirst();
-            if (cursor.getCount() > 0) {
-                if (!cursor.getString(0).equals("yes"))
+            try {
+                cursor.moveToFirst();
+                if (cursor.getCount() > 0) {
+                    if (!cursor.getString(0).equals("yes"))
+                        return false;
+                    else
+                        return true;
+                } else {
                     return false;
-                else
-                    return true;
-            } else {
-                return false;
+                }
+            } finally {
+                cursor.close();
+                configDb.close();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);

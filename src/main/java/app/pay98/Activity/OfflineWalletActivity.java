@@ -324,13 +324,18 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
                     path = FilePathUtil.getPath(this, uri);
                     fileNameView.setText(path);
                     File someFile_ = new File(path);
+                    String type = getContentResolver().getType(uri);
                     RequestBody requestFile = RequestBody.create(
-                            MediaType.parse("multipart/from-data"), someFile_);
+                            MediaType.parse(type != null ? type : "application/octet-stream"), someFile_);
                     attachment = MultipartBody.Part.createFormData("attachment", someFile_.getName(),
                             requestFile);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The file picked before is dropped, so a submit sends no file the user replaced.
+                    attachment = null;
+                    fileNameView.setText("");
+                    helper.showMessage(getResources().getString(R.string.offline_file_error), this);
                 }
 
                 Log.d("path", "File Path: " + path);

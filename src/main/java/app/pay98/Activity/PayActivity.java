@@ -133,8 +133,8 @@ public class PayActivity extends AppCompatActivity {
                 Spannable spanText = new SpannableString(url);
                 if (url.substring(0, 5).equals("https")) {
                     spanText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.urlGreen)), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    addressBar.setText(spanText, TextView.BufferType.SPANNABLE);
                 }
+                addressBar.setText(spanText, TextView.BufferType.SPANNABLE);
             }
 
         }

@@ -179,7 +179,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
             listDialog.setOnDismissListener(new ListDismissListener(UpgradeActivity.this));
             listDialog.show();
         }
-        catch (Exception e){}
+        catch (Exception e){Crashlytics.logException(e);}
     }
 
     private void fetchUpgradeLevels() {
