@@ -78,6 +78,18 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
+    public void notificationWithoutADescriptionShows() {
+        server.addNotification("خبر تازه", null, null, null, null);
+        AppConstants.activeSession = new Object();
+        new MyAlarmReceiver().onReceive(context, new Intent(context, MyAlarmReceiver.class).putExtra("type", 3));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppConstants.activeSession = null;
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NotificationDialogActivity dialog = Robolectric.buildActivity(NotificationDialogActivity.class, shown).setup().get();
+        assertEquals("خبر تازه", ((android.widget.TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
     @Config(shadows = PluginRegistry.class)
     public void mainActivityRegistersThePluginsOnItsEngine() {
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -2,10 +2,14 @@ package app.pay98;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,7 +24,11 @@ import app.pay98.Activity.NotificationListActivity;
 import app.pay98.Activity.TicketListActivity;
 import app.pay98.Dialog.MessageDialog3;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +122,55 @@ public class SupportTest extends AppTest {
         await(() -> messages() == 3);
         ChatActivity again = chat(ref);
         await(() -> rows(again, R.id.chat_recycle) == 3);
+    }
+
+    @Test
+    public void pickedFileGoesWithOneReplyOnly() throws Exception {
+        String ref = openTicket("کارت", "کارت ثبت نمی شود");
+        ChatActivity chat = chat(ref);
+        await(() -> rows(chat, R.id.chat_recycle) == 1);
+        Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File receipt = File.createTempFile("receipt", ".jpg");
+        Files.write(receipt.toPath(), new byte[]{1, 2, 3});
+        chat.findViewById(R.id.btn_attach).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Uri uri = Uri.parse("content://test.gallery/images").buildUpon().appendQueryParameter("path", receipt.getPath()).build();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+
+        type(chat, R.id.et_message, "رسید پرداخت");
+        chat.findViewById(R.id.button_send).performClick();
+        await(() -> messages() == 2);
+        type(chat, R.id.et_message, "منتظر پاسخ هستم");
+        chat.findViewById(R.id.button_send).performClick();
+        await(() -> messages() == 3);
+        synchronized (server) {
+            List<?> conversation = (List<?>) account.tickets.get(0).get("conversation");
+            assertTrue(((Map<?, ?>) conversation.get(1)).containsKey("attachment"));
+            assertFalse(((Map<?, ?>) conversation.get(2)).containsKey("attachment"));
+        }
+    }
+
+    /** With the server down while they load, the form's submit and the chat's reply close their dialogs. */
+    @Test
+    public void failedLoadsLeaveNoDialogOpen() throws Exception {
+        String ref = openTicket("کارت", "کارت ثبت نمی شود");
+        int port = new URL(server.baseUrl()).getPort();
+        server.stop();
+        NewTicketActivity form = open(NewTicketActivity.class);
+        ChatActivity chat = chat(ref);
+        settle();
+        type(form, R.id.Et_subject, "کیف پول");
+        type(form, R.id.Et_message, "شارژ انجام نشد");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.start(port);
+        type(chat, R.id.et_message, "کارت را دوباره ثبت کردم");
+        chat.findViewById(R.id.button_send).performClick();
+        await(() -> messages() == 2);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -113,7 +113,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             // The adapter wraps the same messages list, so sendMessage can add to it and only
-            // needs to notify. sendMessage relies on this adapter already existing.
+            // needs to notify. Until it exists, sendMessage adds to the list without notifying.
             chatAdapter = new ChatAdapter(messages);
             chatList.setAdapter(chatAdapter);
             chatList.setHasFixedSize(true);
@@ -223,10 +223,15 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     // Cleared only after the text has been read into params and chatMessage.
                     messageInput.setText("");
                     messages.add(chatMessage);
-                    chatAdapter.notifyItemInserted(messages.size() - 1);
+                    if (chatAdapter != null) chatAdapter.notifyItemInserted(messages.size() - 1);
                     // attachmentPart stays null when no file was picked, and the reply then goes
                     // out without a file.
                     apiService.Reply(params, attachmentPart).enqueue(new ReplyCallback(this));
+                    // The picked file goes with this reply only.
+                    attachmentPart = null;
+                    selectedFile = null;
+                    fileNameView.setText("");
+                    fileNameView.setVisibility(View.GONE);
 
                 } else {
                     Toast.makeText(getBaseContext(), getResources().getString(R.string.check_connection), Toast.LENGTH_LONG).show();
@@ -341,10 +346,13 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                         selectedFile = new File(path);
                         RequestBody rbFile = RequestBody.create(MediaType.parse("multipart/from-data"), selectedFile);
                         // The server receives the file under the form field "attachment" with the
-                        // file's own name. The part is kept until the next pick.
+                        // file's own name. The part goes with the next reply only.
                         attachmentPart = MultipartBody.Part.createFormData("attachment", selectedFile.getName(), rbFile);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An unresolved pick leaves no earlier file attached.
+                        selectedFile = null;
+                        attachmentPart = null;
                     }
 
                     Log.d("path", "File Path: " + path);

@@ -272,11 +272,14 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             // stays.
             if (resultSet.getCount() > 0) {
                 fullNameEdit.setText(resultSet.getString(0) + " " + resultSet.getString(1));
+                resultSet.close();
                 resultSet = database.rawQuery("SELECT email,mobile from Tbl_Contact where Id=1", null);
                 resultSet.moveToFirst();
                 emailEdit.setText(resultSet.getString(0));
                 phoneEdit.setText(resultSet.getString(1));
             }
+            resultSet.close();
+            database.close();
         }catch (Exception e){
             Crashlytics.logException(e);
         }

@@ -266,6 +266,8 @@ public class NewTicketActivity extends AppCompatActivity implements View.OnClick
                 });
             } else  networkHelper.showMessage(getResources().getString(R.string.check_connection), NewTicketActivity.this,  null, null);
         } catch (Exception e) {
+            if (loadingDialog != null)
+                loadingDialog.cancel();
             Crashlytics.logException(e);
         }
     }

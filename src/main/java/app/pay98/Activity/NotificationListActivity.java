@@ -86,6 +86,7 @@ public class NotificationListActivity extends AppCompatActivity implements View.
 
                     @Override
                     public void onFailure(retrofit2.Call<NotifListModel> call, Throwable t) {
+                        Toast.makeText(NotificationListActivity.this,getResources().getString(R.string.check_connection),Toast.LENGTH_LONG).show();
                     }
                 });
             }else{

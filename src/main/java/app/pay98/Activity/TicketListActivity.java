@@ -206,4 +206,11 @@ public class TicketListActivity extends AppCompatActivity implements View.OnClic
         initView();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished list is not kept in the static field.
+        if (AppConstants.ticketListActivity == this) AppConstants.ticketListActivity = null;
+    }
 }

@@ -108,7 +108,7 @@ public class NotificationDialogActivity extends Activity {
         titleView.setText(title);
         descriptionView = (TextView) findViewById(R.id.txt_description);
         descriptionView
-                .setText(Html.fromHtml(description), TextView.BufferType.SPANNABLE);
+                .setText(Html.fromHtml(description == null ? "" : description), TextView.BufferType.SPANNABLE);
         webView = (WebView) findViewById(R.id.web_view);
         // true clears the disk cache as well as memory, and clearing history too means each dialog
         // starts url2 fresh.
@@ -228,8 +228,9 @@ public class NotificationDialogActivity extends Activity {
             try {
                 InputStream is = new URL(urlOfImage).openStream();
                 logo = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (Exception e) { // Catch the download exception
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             // null when the download or decode fails; setImageBitmap(null) then leaves the view
