@@ -288,6 +288,8 @@ public class NewTicketActivity extends AppCompatActivity implements View.OnClick
                         attachment = MultipartBody.Part.createFormData("attachment", fileToUpload.getName(), requestFile);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An unresolved pick leaves no earlier file attached.
+                        attachment = null;
                     }
                     Log.d("path", "File Path: " + path);
                 }
