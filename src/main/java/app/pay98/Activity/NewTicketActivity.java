@@ -266,6 +266,8 @@ public class NewTicketActivity extends AppCompatActivity implements View.OnClick
                 });
             } else  networkHelper.showMessage(getResources().getString(R.string.check_connection), NewTicketActivity.this,  null, null);
         } catch (Exception e) {
+            if (loadingDialog != null)
+                loadingDialog.cancel();
             Crashlytics.logException(e);
         }
     }
@@ -286,6 +288,8 @@ public class NewTicketActivity extends AppCompatActivity implements View.OnClick
                         attachment = MultipartBody.Part.createFormData("attachment", fileToUpload.getName(), requestFile);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An unresolved pick leaves no earlier file attached.
+                        attachment = null;
                     }
                     Log.d("path", "File Path: " + path);
                 }
