@@ -116,7 +116,7 @@ public class AuthorizeActivityTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        launch(null);
+        AuthorizeActivity launcher = launch(null);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof MessageDialog4 && shown.isShowing());
         assertEquals("لطفا اتصال اینترنت خود را بررسی نمایید!", ((TextView) shown.findViewById(R.id.tv_message_dialog4_text)).getText().toString());
@@ -124,5 +124,7 @@ public class AuthorizeActivityTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         shown.findViewById(R.id.btn_message_dialog4_ok).performClick();
         await(() -> server.received().contains("get-host"));
+        // Its startup and authorize are answered here, not in the next test.
+        await(launcher::isFinishing);
     }
 }
