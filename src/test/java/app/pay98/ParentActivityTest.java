@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -45,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.Account;
 
@@ -131,6 +134,31 @@ public class ParentActivityTest extends AppTest {
         Files.write(shots[0].toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, null);
         await(() -> !account.avatar.isEmpty() && account.avatar.equals(Globals.avatarUrl));
+
+        // Below N (here M) the camera's answer, again no data, is handled apart. It is handed to
+        // the screen directly, as Robolectric's own delivery follows SDK_INT.
+        account.avatar = "";
+        main.findViewById(R.id.img_Profile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera_photo).performClick();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            ReflectionHelpers.callInstanceMethod(main, "onActivityResult", ClassParameter.from(int.class, 1888),
+                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        await(() -> !account.avatar.isEmpty() && account.avatar.equals(Globals.avatarUrl));
+    }
+
+    @Test
+    public void aFirstSaveWithoutPhoneOrPostalCodeKeepsTheProfile() {
+        account.phone = null;
+        account.postalCode = null;
+        // No earlier screen has saved the profile, so the main screen's save inserts the rows.
+        ParentActivity main = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        await(() -> text(main, R.id.tv_email_profile).equals("sara@example.com"));
+        assertEquals("سارا رضایی", text(main, R.id.txtname_profile));
     }
 
     @Test

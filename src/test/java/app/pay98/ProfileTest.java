@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.TextView;
 
 import app.pay98.Activity.ChangePasswordActivity;
@@ -71,6 +72,15 @@ public class ProfileTest extends AppTest {
         EditProfileActivity again = open(EditProfileActivity.class);
         await(() -> text(again, R.id.Et_city).equals("تهران"));
         assertEquals("احمدی", text(again, R.id.Et_lastname));
+    }
+
+    @Test
+    public void aFirstSaveWithoutPostalCodeStillFillsTheForm() {
+        account.city = "تهران";
+        account.postalCode = null;
+        EditProfileActivity form = open(EditProfileActivity.class);
+        await(() -> text(form, R.id.Et_city).equals("تهران"));
+        assertEquals("", text(form, R.id.Et_postal_code));
     }
 
     @Test
@@ -170,14 +180,18 @@ public class ProfileTest extends AppTest {
         await(() -> server.received().contains("files/card.jpg"));
     }
 
+    /** Picks a picture from the gallery; with no name, one whose file path the gallery doesn't give. */
     private void pick(UploadDocumentActivity screen, int button, String name) throws Exception {
-        File picture = File.createTempFile("doc-" + name, ".jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        Uri uri = Uri.parse("content://test.gallery/images");
+        if (name != null) {
+            File picture = File.createTempFile("doc-" + name, ".jpg");
+            Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            uri = uri.buildUpon().appendQueryParameter("path", picture.getPath()).build();
+        }
         screen.findViewById(button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.galery_photo).performClick();
         Intent pickIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
-        Uri uri = Uri.parse("content://test.gallery/images").buildUpon().appendQueryParameter("path", picture.getPath()).build();
         shadowOf(screen).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
@@ -194,6 +208,16 @@ public class ProfileTest extends AppTest {
         assertEquals(context.getString(R.string.not_verify), text(screen, R.id.tv_waiting_bank_card));
         assertEquals("[id_card, letter]", account.documents.keySet().toString());
         assertEquals("waiting", account.verify.get("id_card"));
+    }
+
+    @Test
+    public void aPictureWithoutAFilePathIsNotTakenForTheDocument() throws Exception {
+        Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
+        UploadDocumentActivity screen = open(UploadDocumentActivity.class);
+        await(() -> text(screen, R.id.tv_waiting_national_card).equals(context.getString(R.string.not_verify)));
+        pick(screen, R.id.btn_national_card, null);
+        assertEquals("تصویر انتخاب شده قابل استفاده نیست، لطفا تصویر دیگری انتخاب کنید.", shownMessage());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.img_IdCard_cancel).getVisibility());
     }
 
     @Test

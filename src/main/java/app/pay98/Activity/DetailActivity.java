@@ -195,12 +195,15 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         String fname, lname;
         fname = cursorName.getString(0);
         lname = cursorName.getString(1);
+        cursorName.close();
         txtname.setText(fname + " " + lname);
 
         // This expects a row with Id=1 in Tbl_Contact, under the same rule as above.
         Cursor cursorEmail = database.rawQuery("SELECT email from Tbl_Contact where Id=1", null);
         cursorEmail.moveToFirst();
         tv_email_profile.setText(cursorEmail.getString(0));
+        cursorEmail.close();
+        database.close();
 
     }
 
@@ -280,7 +283,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 (getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
-        // Opens on the fifth tab (index 4), while the dot marked active below is the first.
+        // Opens on the fifth tab (index 4), whose dot is marked active below.
         viewPager.setCurrentItem(4);
 
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -325,8 +328,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             indicatorLayout.addView(dotViews[i], params);
         }
 
-        //MARK THE FIRST DOT AS ACTIVE FROM THE START
-        dotViews[0].setImageDrawable(getResources().getDrawable(R.drawable.active_dot));
+        //MARK THE DOT OF THE PAGE SHOWN AS ACTIVE FROM THE START
+        dotViews[viewPager.getCurrentItem()].setImageDrawable(getResources().getDrawable(R.drawable.active_dot));
 
         //LISTENER TO CHANGE COLOR OF SELECTED DOT ACCORDING TO THE PAGE WE ARE ON
         viewPager.setOnPageChangeListener(new DotsPageChangeListener(this));
@@ -361,7 +364,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             if (requestCode == 1888 && resultCode == RESULT_OK) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 img_Profile.setImageBitmap(photo);
-            } else if (requestCode == 1) {
+            } else if (requestCode == 1 && resultCode == RESULT_OK) {
                 Uri selectedImageUri = data.getData();
                 Bitmap uri = null;
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Color;
@@ -302,12 +303,14 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             firstNameEdit.setText(cursor.getString(0));
             lastNameEdit.setText(cursor.getString(1));
             companyEdit.setText(cursor.getString(2));
+            cursor.close();
 
             String sql2 = "SELECT mobile,phone from Tbl_Contact where Id=1";
             Cursor cursor2 = database.rawQuery(sql2, null);
             cursor2.moveToFirst();
             mobileEdit.setText(cursor2.getString(0));
             phoneEdit.setText(cursor2.getString(1));
+            cursor2.close();
 
             String sql3 = "SELECT province,city,address_line,postal_code from Tbl_Address where Id=1";
             Cursor cursor3 = database.rawQuery(sql3, null);
@@ -316,6 +319,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             cityEdit.setText(cursor3.getString(1));
             addressEdit.setText(cursor3.getString(2));
             postalCodeEdit.setText(cursor3.getString(3));
+            cursor3.close();
 
 
             String sql8 = "SELECT mobile,phone,identity from Tbl_VerifyStatus where Id=1";
@@ -382,6 +386,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 companyEdit.setEnabled(false);
                 nameLocked = true;
             }
+            cursor8.close();
 
             // Closed only on the success path. When a query throws, the catch runs without closing
             // the handle.
@@ -450,65 +455,66 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             String sql = "SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1";
             Cursor cursor = database.rawQuery(sql, null);
             int row = cursor.getCount();
+            cursor.close();
 
             if (row == 0) {
                 SQLiteStatement sqLiteStatement = database.compileStatement("INSERT INTO Tbl_Global (token,create_at,first_name,last_name,national_code,company,last_transaction,wallet) VALUES(?,?,?,?,?,?,?,?)");
                 sqLiteStatement.clearBindings();
-                // bindString rejects a null value with IllegalArgumentException, so any null
-                // argument aborts the insert branch midway and ends in the error dialog. The
-                // update branch below takes nulls through ContentValues instead.
-                sqLiteStatement.bindString(1, token);
-                sqLiteStatement.bindString(2, createdate);
-                sqLiteStatement.bindString(3, first_name);
-                sqLiteStatement.bindString(4, last_name);
-                sqLiteStatement.bindString(5, NCnumber);
-                sqLiteStatement.bindString(6, company);
-                sqLiteStatement.bindString(7, last_transaction_time);
-                sqLiteStatement.bindString(8, wallet);
+                // A null value is bound as NULL, as the update branch below writes it through
+                // ContentValues.
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement, 1, token);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement, 2, createdate);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement, 3, first_name);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement, 4, last_name);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement, 5, NCnumber);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement, 6, company);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement, 7, last_transaction_time);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement, 8, wallet);
                 sqLiteStatement.executeInsert();
                 sqLiteStatement.clearBindings();
 
                 SQLiteStatement sqLiteStatement2 = database.compileStatement("INSERT INTO Tbl_Contact (email,mobile,phone) VALUES(?,?,?)");
-                sqLiteStatement2.bindString(1, email);
-                sqLiteStatement2.bindString(2, mobile);
-                sqLiteStatement2.bindString(3, phone);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement2, 1, email);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement2, 2, mobile);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement2, 3, phone);
                 sqLiteStatement2.executeInsert();
                 sqLiteStatement2.clearBindings();
 
                 SQLiteStatement sqLiteStatement3 = database.compileStatement("INSERT INTO Tbl_Address (province,city,address_line,postal_code) VALUES(?,?,?,?)");
-                sqLiteStatement3.bindString(1, province);
-                sqLiteStatement3.bindString(2, city);
-                sqLiteStatement3.bindString(3, address);
-                sqLiteStatement3.bindString(4, postalcode);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement3, 1, province);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement3, 2, city);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement3, 3, address);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement3, 4, postalcode);
                 sqLiteStatement3.executeInsert();
                 sqLiteStatement3.clearBindings();
 
                 SQLiteStatement sqLiteStatement4 = database.compileStatement("INSERT INTO Tbl_FinancialInfo (bank_name,account_holder_name,account_no,card_no,sheba_no) VALUES(?,?,?,?,?)");
-                sqLiteStatement4.bindString(1, bankname);
-                sqLiteStatement4.bindString(2, bankholdername);
-                sqLiteStatement4.bindString(3, accountnumber);
-                sqLiteStatement4.bindString(4, cardnumber);
-                sqLiteStatement4.bindString(5, shebanumber);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement4, 1, bankname);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement4, 2, bankholdername);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement4, 3, accountnumber);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement4, 4, cardnumber);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement4, 5, shebanumber);
                 sqLiteStatement4.executeInsert();
                 sqLiteStatement4.clearBindings();
 
                 SQLiteStatement sqLiteStatement5 = database.compileStatement("INSERT INTO Tbl_VerifyStatus (identity,email,mobile,phone,financial,id_card,letter,payment_card) VALUES(?,?,?,?,?,?,?,?)");
-                sqLiteStatement5.bindString(1, verfystatus);
-                sqLiteStatement5.bindString(2, emailv);
-                sqLiteStatement5.bindString(3, mobilev);
-                sqLiteStatement5.bindString(4, phonev);
-                sqLiteStatement5.bindString(5, ibanv);
-                sqLiteStatement5.bindString(6, identityv);
-                sqLiteStatement5.bindString(7, addressv);
-                sqLiteStatement5.bindString(8, bankcardv);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement5, 1, verfystatus);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement5, 2, emailv);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement5, 3, mobilev);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement5, 4, phonev);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement5, 5, ibanv);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement5, 6, identityv);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement5, 7, addressv);
+                DatabaseUtils.bindObjectToProgram(sqLiteStatement5, 8, bankcardv);
                 sqLiteStatement5.executeInsert();
                 sqLiteStatement5.clearBindings();
 
 
                 database.close();
             } else {
-                // A second handle to the same Config database is opened for the updates. The first
-                // handle opened above is not closed on this path.
+                // A second handle to the same Config database is opened for the updates, once the
+                // first handle opened above is closed.
+                database.close();
                 SQLiteDatabase database5 = this.openOrCreateDatabase("Config", MODE_PRIVATE, null);
                 ContentValues Values = new ContentValues();
                 Values.put("token", token);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Rect;
@@ -130,13 +131,17 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
             accountNumberInput.setText(localInfo.getString(2));
             cardNumberInput.setText(localInfo.getString(3));
             shebaInput.setText(localInfo.getString(4));
+            localInfo.close();
 
             // The verification status decides which fields and buttons are editable
             Cursor queryStatus = database.rawQuery("SELECT financial from Tbl_VerifyStatus where Id=1",null);
             queryStatus.moveToFirst();
+            String status = queryStatus.getString(0);
+            queryStatus.close();
+            database.close();
             // A status other than "yes", "no" or "waiting" returns early and leaves verifyState
             // and dataLoaded as they were.
-            if(queryStatus.getString(0).equals("yes")){
+            if(status.equals("yes")){
                 saveButton.setEnabled(false);
                 verifyButton.setEnabled(false);
                 bankNameView.setEnabled(false);
@@ -149,7 +154,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
                 verifyButton.setBackgroundColor(getResources().getColor(R.color.appGreen));
                 saveButton.setBackgroundColor(getResources().getColor(R.color.appGreen));
                 verifyState="yes";
-            }else if(queryStatus.getString(0).equals("no")){
+            }else if(status.equals("no")){
                 // This reads the card number just loaded from Tbl_FinancialInfo, so the fields
                 // must be filled before the status is checked. Verification can only be requested
                 // once a card number exists.
@@ -184,7 +189,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
                     dataLoaded=false;
                     return;
                 }
-            }else if(queryStatus.getString(0).equals("waiting")){
+            }else if(status.equals("waiting")){
                 // While waiting, the fields are locked and the verify button becomes a cancel
                 // button; requestVerify then sends cancel=true.
                 saveButton.setEnabled(false);
@@ -227,9 +232,8 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
     }
     /**
-     * On first save every value goes through bindString, which throws IllegalArgumentException on
-     * null, and the catch then shows the error dialog. The update branch instead stores nulls
-     * through ContentValues.
+     * On first save a null value is bound as NULL, as the update branch stores nulls through
+     * ContentValues.
      */
     public void saveLocalData(String token,String create_at,String first_name,String last_name,String national_code,String company,String last_transaction,String wallet,String email,String mobile,String phone,String province,String city,String address_line,String postal_code,String bank_name,String account_holder_name,String account_no,String card_no,String sheba_no,String identity,String email_verify,String mobile_verify,String phone_verify,String financial,String id_card,String letter,String payment_card){
         try{
@@ -245,59 +249,62 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
                 // the first inserted row of each table has to be the one holding that Id.
                 SQLiteStatement stmt = database.compileStatement("INSERT INTO Tbl_Global (token,create_at,first_name,last_name,national_code,company,last_transaction,wallet) VALUES(?,?,?,?,?,?,?,?)");
                 stmt.clearBindings();
-                stmt.bindString(1,token);
-                stmt.bindString(2,create_at);
-                stmt.bindString(3,first_name);
-                stmt.bindString(4,last_name);
-                stmt.bindString(5,national_code);
-                stmt.bindString(6,company);
-                stmt.bindString(7,last_transaction);
-                stmt.bindString(8,wallet);
+                DatabaseUtils.bindObjectToProgram(stmt,1,token);
+                DatabaseUtils.bindObjectToProgram(stmt,2,create_at);
+                DatabaseUtils.bindObjectToProgram(stmt,3,first_name);
+                DatabaseUtils.bindObjectToProgram(stmt,4,last_name);
+                DatabaseUtils.bindObjectToProgram(stmt,5,national_code);
+                DatabaseUtils.bindObjectToProgram(stmt,6,company);
+                DatabaseUtils.bindObjectToProgram(stmt,7,last_transaction);
+                DatabaseUtils.bindObjectToProgram(stmt,8,wallet);
                 stmt.executeInsert();
                 stmt.clearBindings();
 
 
                 SQLiteStatement stmtContact = database.compileStatement("INSERT INTO Tbl_Contact (email,mobile,phone) VALUES(?,?,?)");
-                stmtContact.bindString(1,email);
-                stmtContact.bindString(2,mobile);
-                stmtContact.bindString(3,phone);
+                DatabaseUtils.bindObjectToProgram(stmtContact,1,email);
+                DatabaseUtils.bindObjectToProgram(stmtContact,2,mobile);
+                DatabaseUtils.bindObjectToProgram(stmtContact,3,phone);
                 stmtContact.executeInsert();
                 stmtContact.clearBindings();
 
 
                 SQLiteStatement stmtAddress = database.compileStatement("INSERT INTO Tbl_Address (province,city,address_line,postal_code) VALUES(?,?,?,?)");
-                stmtAddress.bindString(1,province);
-                stmtAddress.bindString(2,city);
-                stmtAddress.bindString(3,address_line);
-                stmtAddress.bindString(4,postal_code);
+                DatabaseUtils.bindObjectToProgram(stmtAddress,1,province);
+                DatabaseUtils.bindObjectToProgram(stmtAddress,2,city);
+                DatabaseUtils.bindObjectToProgram(stmtAddress,3,address_line);
+                DatabaseUtils.bindObjectToProgram(stmtAddress,4,postal_code);
                 stmtAddress.executeInsert();
                 stmtAddress.clearBindings();
 
 
                 SQLiteStatement stmtFinancial = database.compileStatement("INSERT INTO Tbl_FinancialInfo (bank_name,account_holder_name,account_no,card_no,sheba_no) VALUES(?,?,?,?,?)");
-                stmtFinancial.bindString(1,bank_name);
-                stmtFinancial.bindString(2,account_holder_name);
-                stmtFinancial.bindString(3,account_no);
-                stmtFinancial.bindString(4,card_no);
-                stmtFinancial.bindString(5,sheba_no);
+                DatabaseUtils.bindObjectToProgram(stmtFinancial,1,bank_name);
+                DatabaseUtils.bindObjectToProgram(stmtFinancial,2,account_holder_name);
+                DatabaseUtils.bindObjectToProgram(stmtFinancial,3,account_no);
+                DatabaseUtils.bindObjectToProgram(stmtFinancial,4,card_no);
+                DatabaseUtils.bindObjectToProgram(stmtFinancial,5,sheba_no);
                 stmtFinancial.executeInsert();
                 stmtFinancial.clearBindings();
 
                 SQLiteStatement stmtStatus = database.compileStatement("INSERT INTO Tbl_VerifyStatus (identity,email,mobile,phone,financial,id_card,letter,payment_card) VALUES(?,?,?,?,?,?,?,?)");
-                stmtStatus.bindString(1,identity);
-                stmtStatus.bindString(2,email_verify);
-                stmtStatus.bindString(3,mobile_verify);
-                stmtStatus.bindString(4,phone_verify);
-                stmtStatus.bindString(5,financial);
-                stmtStatus.bindString(6,id_card);
-                stmtStatus.bindString(7,letter);
-                stmtStatus.bindString(8,payment_card);
+                DatabaseUtils.bindObjectToProgram(stmtStatus,1,identity);
+                DatabaseUtils.bindObjectToProgram(stmtStatus,2,email_verify);
+                DatabaseUtils.bindObjectToProgram(stmtStatus,3,mobile_verify);
+                DatabaseUtils.bindObjectToProgram(stmtStatus,4,phone_verify);
+                DatabaseUtils.bindObjectToProgram(stmtStatus,5,financial);
+                DatabaseUtils.bindObjectToProgram(stmtStatus,6,id_card);
+                DatabaseUtils.bindObjectToProgram(stmtStatus,7,letter);
+                DatabaseUtils.bindObjectToProgram(stmtStatus,8,payment_card);
                 stmtStatus.executeInsert();
                 stmtStatus.clearBindings();
 
+                cursor.close();
                 database.close();
 
             }else{
+                cursor.close();
+                database.close();
                 SQLiteDatabase db = openOrCreateDatabase("Config", MODE_PRIVATE, null);
 
                 ContentValues globalValues = new ContentValues();

@@ -109,7 +109,7 @@ public class MyWalletActivity extends AppCompatActivity implements View.OnClickL
         chart.getLegend().setEnabled(false);
         chart.setDrawGridBackground(false);
         chart.setBackgroundColor(getResources().getColor(R.color.BackGroungColor));
-        chart.setBorderColor(R.color.white);
+        chart.setBorderColor(getResources().getColor(R.color.white));
         chart.setDrawGridBackground(false);
         // Data is set before the axis styling below. The invalidate at the end then redraws the
         // chart with all settings applied.

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Color;
@@ -703,8 +704,11 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                 cur2.moveToFirst();
 
                 emailText.setText(cur2.getString(0));
+                cur2.close();
 
             }
+            cur.close();
+            database.close();
         }
         catch (Exception e){
 
@@ -807,6 +811,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                         break;
                 }
             }
+            cur2.close();
+            database.close();
         }
 
         catch (Exception e){
@@ -830,6 +836,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
             cur2.moveToFirst();
 
             amountText.setText(PriceFormatter2.format(cur2.getString(0)) + " تومان ");
+            cur2.close();
+            database.close();
 
         }
         catch (Exception e){
@@ -1001,69 +1009,71 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                 SQLiteStatement administrator = database.compileStatement("INSERT INTO Tbl_Global (token,create_at,first_name,last_name,national_code,company,last_transaction,wallet,level,discount_level) VALUES(?,?,?,?,?,?,?,?,?,?)");
                 administrator.clearBindings();
 
-                // bindString throws on null, so on a first save every bound argument must be
-                // non-null. An exception stops at the insert that failed and ends in the catch at
-                // the bottom.
-                administrator.bindString(1, token);
-                administrator.bindString(2, createat);
-                administrator.bindString(3, firstName);
-                administrator.bindString(4, lastname);
-                administrator.bindString(5, nationalCode);
-                administrator.bindString(6, company);
-                administrator.bindString(7, lastTransaction);
-                administrator.bindString(8, wallet);
-                administrator.bindString(9, level);
-                administrator.bindString(10, discountLevel);
+                // A null value (a profile field the answer leaves out) is bound as NULL, as the
+                // update path below writes it.
+                DatabaseUtils.bindObjectToProgram(administrator, 1, token);
+                DatabaseUtils.bindObjectToProgram(administrator, 2, createat);
+                DatabaseUtils.bindObjectToProgram(administrator, 3, firstName);
+                DatabaseUtils.bindObjectToProgram(administrator, 4, lastname);
+                DatabaseUtils.bindObjectToProgram(administrator, 5, nationalCode);
+                DatabaseUtils.bindObjectToProgram(administrator, 6, company);
+                DatabaseUtils.bindObjectToProgram(administrator, 7, lastTransaction);
+                DatabaseUtils.bindObjectToProgram(administrator, 8, wallet);
+                DatabaseUtils.bindObjectToProgram(administrator, 9, level);
+                DatabaseUtils.bindObjectToProgram(administrator, 10, discountLevel);
 
                 administrator.executeInsert();
                 administrator.clearBindings();
 
                 SQLiteStatement administrator2 = database.compileStatement("INSERT INTO Tbl_Contact (email,mobile,phone) VALUES(?,?,?)");
-                administrator2.bindString(1, email);
-                administrator2.bindString(2, mobile);
-                administrator2.bindString(3, phone);
+                DatabaseUtils.bindObjectToProgram(administrator2, 1, email);
+                DatabaseUtils.bindObjectToProgram(administrator2, 2, mobile);
+                DatabaseUtils.bindObjectToProgram(administrator2, 3, phone);
 
                 administrator2.executeInsert();
                 administrator2.clearBindings();
 
                 SQLiteStatement administrator3 = database.compileStatement("INSERT INTO Tbl_Address (province,city,address_line,postal_code) VALUES(?,?,?,?)");
-                administrator3.bindString(1, province);
-                administrator3.bindString(2, city);
-                administrator3.bindString(3, address);
-                administrator3.bindString(4, postalCode);
+                DatabaseUtils.bindObjectToProgram(administrator3, 1, province);
+                DatabaseUtils.bindObjectToProgram(administrator3, 2, city);
+                DatabaseUtils.bindObjectToProgram(administrator3, 3, address);
+                DatabaseUtils.bindObjectToProgram(administrator3, 4, postalCode);
 
                 administrator3.executeInsert();
                 administrator3.clearBindings();
 
                 SQLiteStatement administrator4 = database.compileStatement("INSERT INTO Tbl_FinancialInfo (bank_name,account_holder_name," +
                         "account_no,card_no,sheba_no) VALUES(?,?,?,?,?)");
-                administrator4.bindString(1, bankName);
-                administrator4.bindString(2, fullName);
-                administrator4.bindString(3, accountNo);
-                administrator4.bindString(4, debitNo);
-                administrator4.bindString(5, shebaNo);
+                DatabaseUtils.bindObjectToProgram(administrator4, 1, bankName);
+                DatabaseUtils.bindObjectToProgram(administrator4, 2, fullName);
+                DatabaseUtils.bindObjectToProgram(administrator4, 3, accountNo);
+                DatabaseUtils.bindObjectToProgram(administrator4, 4, debitNo);
+                DatabaseUtils.bindObjectToProgram(administrator4, 5, shebaNo);
 
                 administrator4.executeInsert();
                 administrator4.clearBindings();
 
                 SQLiteStatement administrator5 = database.compileStatement("INSERT INTO Tbl_VerifyStatus (identity,email,mobile,phone,financial," +
                         "id_card,letter,payment_card) VALUES(?,?,?,?,?,?,?,?)");
-                administrator5.bindString(1, identificationStatus);
-                administrator5.bindString(2, emailStatus);
-                administrator5.bindString(3, mobileStatus);
-                administrator5.bindString(4, phoneStatus);
-                administrator5.bindString(5, financialStatus);
-                administrator5.bindString(6, idCardStatus);
-                administrator5.bindString(7, letterStatus);
-                administrator5.bindString(8, cardStatus);
+                DatabaseUtils.bindObjectToProgram(administrator5, 1, identificationStatus);
+                DatabaseUtils.bindObjectToProgram(administrator5, 2, emailStatus);
+                DatabaseUtils.bindObjectToProgram(administrator5, 3, mobileStatus);
+                DatabaseUtils.bindObjectToProgram(administrator5, 4, phoneStatus);
+                DatabaseUtils.bindObjectToProgram(administrator5, 5, financialStatus);
+                DatabaseUtils.bindObjectToProgram(administrator5, 6, idCardStatus);
+                DatabaseUtils.bindObjectToProgram(administrator5, 7, letterStatus);
+                DatabaseUtils.bindObjectToProgram(administrator5, 8, cardStatus);
 
                 administrator5.executeInsert();
                 administrator5.clearBindings();
 
+                cur.close();
                 database.close();
 
             } else {
 
+                cur.close();
+                database.close();
                 // In the update path ContentValues accepts nulls, which are written as NULL. The
                 // loaders then see null columns; loadMedalLevel and loadProfileData skip their
                 // work when the first column is null.
@@ -1645,18 +1655,16 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             if (requestCode == 1888 && resultCode == RESULT_OK) {
 
-                // On N and later the camera wrote into the file from createImageFile, so imagePath
-                // already points at it. The returned intent may carry no data in that case.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // The camera wrote into the file from createImageFile (EXTRA_OUTPUT), so imagePath
+                // already points at it. The returned intent then usually carries no data.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N || data == null || data.getData() == null) {
 
                     imageFile = new File(imagePath.toString());
                 }
 
                 else {
 
-                    // Before N the path is resolved from the returned intent's URI. This needs
-                    // data to be non-null; otherwise the outer catch ends the handling and nothing
-                    // is uploaded.
+                    // Before N a camera that returns a URI has the path resolved from it.
                     imagePath = PathUtil.getPath(this, data.getData());
                     imagePath = new FilePathResolver().resolve(imagePath.toString(), data.getData());
                     imageFile = new File(imagePath.toString());
@@ -2337,6 +2345,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                     documentVerifyImage.setVisibility(View.INVISIBLE);
                 }
             }
+            cur3.close();
+            database.close();
         }
 
         catch (Exception e){

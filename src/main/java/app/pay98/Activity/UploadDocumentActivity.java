@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;
@@ -227,6 +228,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String mediaPath = cursor.getString(column_index);
+            cursor.close();
             return mediaPath;
         } catch (Exception e) {
             return null;
@@ -486,57 +488,58 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                 //insert new rows
                 SQLiteStatement st = myDB.compileStatement("INSERT INTO Tbl_Global (token,create_at,first_name,last_name,national_code,company,last_transaction,wallet) VALUES(?,?,?,?,?,?,?,?)");
                 st.clearBindings();
-                // bindString rejects a null argument with IllegalArgumentException. The catch then
-                // shows the error dialog, and any tables already inserted keep their rows because
-                // no transaction wraps them.
-                st.bindString(1, token);
-                st.bindString(2, create_at);
-                st.bindString(3, first_name);
-                st.bindString(4, last_name);
-                st.bindString(5, national_code);
-                st.bindString(6, company);
-                st.bindString(7, last_transaction);
-                st.bindString(8, wallet);
+                // A null argument is bound as NULL, as the update branch below writes it.
+                DatabaseUtils.bindObjectToProgram(st, 1, token);
+                DatabaseUtils.bindObjectToProgram(st, 2, create_at);
+                DatabaseUtils.bindObjectToProgram(st, 3, first_name);
+                DatabaseUtils.bindObjectToProgram(st, 4, last_name);
+                DatabaseUtils.bindObjectToProgram(st, 5, national_code);
+                DatabaseUtils.bindObjectToProgram(st, 6, company);
+                DatabaseUtils.bindObjectToProgram(st, 7, last_transaction);
+                DatabaseUtils.bindObjectToProgram(st, 8, wallet);
                 st.executeInsert();
                 st.clearBindings();
                 SQLiteStatement st2 = myDB.compileStatement("INSERT INTO Tbl_Contact (email,mobile,phone) VALUES(?,?,?)");
-                st2.bindString(1, contact_email);
-                st2.bindString(2, contact_mobile);
-                st2.bindString(3, contact_phone);
+                DatabaseUtils.bindObjectToProgram(st2, 1, contact_email);
+                DatabaseUtils.bindObjectToProgram(st2, 2, contact_mobile);
+                DatabaseUtils.bindObjectToProgram(st2, 3, contact_phone);
                 st2.executeInsert();
                 st2.clearBindings();
                 SQLiteStatement st3 = myDB.compileStatement("INSERT INTO Tbl_Address (province,city,address_line,postal_code) VALUES(?,?,?,?)");
-                st3.bindString(1, address_province);
-                st3.bindString(2, address_city);
-                st3.bindString(3, address_line);
-                st3.bindString(4, address_postalCode);
+                DatabaseUtils.bindObjectToProgram(st3, 1, address_province);
+                DatabaseUtils.bindObjectToProgram(st3, 2, address_city);
+                DatabaseUtils.bindObjectToProgram(st3, 3, address_line);
+                DatabaseUtils.bindObjectToProgram(st3, 4, address_postalCode);
                 st3.executeInsert();
                 st3.clearBindings();
                 SQLiteStatement st4 = myDB.compileStatement("INSERT INTO Tbl_FinancialInfo (bank_name,account_holder_name,account_no,card_no,sheba_no) VALUES(?,?,?,?,?)");
-                st4.bindString(1, financialInfo_bankName);
-                st4.bindString(2, financialInfo_account_holder_name);
-                st4.bindString(3, financialInfo_account_no);
-                st4.bindString(4, financialInfo_card_no);
-                st4.bindString(5, financialInfo_sheba_no);
+                DatabaseUtils.bindObjectToProgram(st4, 1, financialInfo_bankName);
+                DatabaseUtils.bindObjectToProgram(st4, 2, financialInfo_account_holder_name);
+                DatabaseUtils.bindObjectToProgram(st4, 3, financialInfo_account_no);
+                DatabaseUtils.bindObjectToProgram(st4, 4, financialInfo_card_no);
+                DatabaseUtils.bindObjectToProgram(st4, 5, financialInfo_sheba_no);
                 st4.executeInsert();
                 st4.clearBindings();
                 SQLiteStatement st5 = myDB.compileStatement("INSERT INTO Tbl_VerifyStatus (identity,email,mobile,phone,financial,id_card,letter,payment_card) VALUES(?,?,?,?,?,?,?,?)");
-                st5.bindString(1, verifyStatus_identity);
-                st5.bindString(2, verifyStatus_email);
-                st5.bindString(3, verifyStatus_mobile);
-                st5.bindString(4, verifyStatus_phone);
-                st5.bindString(5, verifyStatus_financial);
-                st5.bindString(6, verifyStatus_idCard);
-                st5.bindString(7, verifyStatus_letter);
-                st5.bindString(8, verifyStatus_paymentCard);
+                DatabaseUtils.bindObjectToProgram(st5, 1, verifyStatus_identity);
+                DatabaseUtils.bindObjectToProgram(st5, 2, verifyStatus_email);
+                DatabaseUtils.bindObjectToProgram(st5, 3, verifyStatus_mobile);
+                DatabaseUtils.bindObjectToProgram(st5, 4, verifyStatus_phone);
+                DatabaseUtils.bindObjectToProgram(st5, 5, verifyStatus_financial);
+                DatabaseUtils.bindObjectToProgram(st5, 6, verifyStatus_idCard);
+                DatabaseUtils.bindObjectToProgram(st5, 7, verifyStatus_letter);
+                DatabaseUtils.bindObjectToProgram(st5, 8, verifyStatus_paymentCard);
                 st5.executeInsert();
                 st5.clearBindings();
+                c.close();
                 myDB.close();
             } else {
                 //update rows
+                c.close();
+                myDB.close();
                 SQLiteDatabase mydb = openOrCreateDatabase("Config", MODE_PRIVATE, null);
-                // ContentValues accepts null, so in this update branch a null argument becomes a
-                // NULL column instead of an error.
+                // ContentValues accepts null, so in this update branch too a null argument becomes
+                // a NULL column.
                 ContentValues user = new ContentValues();
                 user.put("token", token);
                 user.put("create_at", create_at);
@@ -759,9 +762,9 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                 if (Build.VERSION.SDK_INT < 19) {
                     currentPhotoPath = FileUtils.getPath(this, data.getData());
                 } else {
-                    // Returns null when the lookup fails. new File(null) then throws a
-                    // NullPointerException that the empty catch absorbs, so the document field
-                    // keeps its previous value.
+                    // Returns null when the lookup fails. new File(null) then throws, and the catch
+                    // below says so and ends here: the document field and its preview keep what
+                    // they had.
                     currentPhotoPath = getRealPathFromUri(data.getData());
                 }
                 try {
@@ -779,6 +782,8 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                         }
                     }
                 } catch (Exception exception) {
+                    connectionHelper.showMessage("تصویر انتخاب شده قابل استفاده نیست، لطفا تصویر دیگری انتخاب کنید.", this);
+                    return;
                 }
                 // This local Uri shadows the selectedImage field, so the preview below reaches the
                 // ImageView through UploadDocumentActivity.this.selectedImage; renaming either one
@@ -797,7 +802,8 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                 // Cancelled or unknown results end here, so the cancel icon stays hidden.
                 return;
             }
-            // Reached for both handled request codes, even if building the file or preview failed.
+            // Reached for both handled request codes, even if the preview (or, after the camera,
+            // building the file) failed.
             // The cancel icon is then shown for whichever slot selectedImage points to.
             selectedCancelImage.setVisibility(View.VISIBLE);
         } catch (Exception e) {
