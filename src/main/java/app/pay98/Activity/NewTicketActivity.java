@@ -284,7 +284,8 @@ public class NewTicketActivity extends AppCompatActivity implements View.OnClick
                         path = FilePathUtil.getPath(this, selectedFileUri);
                         tvFile.setText(path);
                         File fileToUpload = new File(path);
-                        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/from-data"), fileToUpload);
+                        String type = getContentResolver().getType(selectedFileUri);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), fileToUpload);
                         attachment = MultipartBody.Part.createFormData("attachment", fileToUpload.getName(), requestFile);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -2270,7 +2270,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                     msMap.put("token", requestToken);
                     msMap.put("action", requestAction);
 
-                    RequestBody FileBody = RequestBody.create(MediaType.parse("multipart/from-data"), imageFile);
+                    RequestBody FileBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
 
                     // The server receives the file in a part named "image", under the local file
                     // name.

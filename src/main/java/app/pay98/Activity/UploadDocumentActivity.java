@@ -635,17 +635,17 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                 map.put("token", formValue);
                 List<MultipartBody.Part> uploadFiles = new ArrayList<>();
                 if (idCardFile != null) {
-                    RequestBody createFormValue = RequestBody.create(MediaType.parse("multipart/from-data"), idCardFile);
+                    RequestBody createFormValue = RequestBody.create(MediaType.parse("image/*"), idCardFile);
                     MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("id_card", idCardFile.getName(), createFormValue);
                     uploadFiles.add(uploadFile);
                 }
                 if (paymentCardFile != null) {
-                    RequestBody createFormValue = RequestBody.create(MediaType.parse("multipart/from-data"), paymentCardFile);
+                    RequestBody createFormValue = RequestBody.create(MediaType.parse("image/*"), paymentCardFile);
                     MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("payment_card", paymentCardFile.getName(), createFormValue);
                     uploadFiles.add(uploadFile);
                 }
                 if (letterFile != null) {
-                    RequestBody createFormValue = RequestBody.create(MediaType.parse("multipart/from-data"), letterFile);
+                    RequestBody createFormValue = RequestBody.create(MediaType.parse("image/*"), letterFile);
                     MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("letter", letterFile.getName(), createFormValue);
                     uploadFiles.add(uploadFile);
                 }
