@@ -344,8 +344,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                         fileNameView.setVisibility(View.VISIBLE);
                         fileNameView.setText(path);
                         selectedFile = new File(path);
-                        String type = getContentResolver().getType(uri);
-                        RequestBody rbFile = RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), selectedFile);
+                        RequestBody rbFile = RequestBody.create(FilePathUtil.getMediaType(this, uri), selectedFile);
                         // The server receives the file under the form field "attachment" with the
                         // file's own name. The part goes with the next reply only.
                         attachmentPart = MultipartBody.Part.createFormData("attachment", selectedFile.getName(), rbFile);

@@ -284,8 +284,7 @@ public class NewTicketActivity extends AppCompatActivity implements View.OnClick
                         path = FilePathUtil.getPath(this, selectedFileUri);
                         tvFile.setText(path);
                         File fileToUpload = new File(path);
-                        String type = getContentResolver().getType(selectedFileUri);
-                        RequestBody requestFile = RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), fileToUpload);
+                        RequestBody requestFile = RequestBody.create(FilePathUtil.getMediaType(this, selectedFileUri), fileToUpload);
                         attachment = MultipartBody.Part.createFormData("attachment", fileToUpload.getName(), requestFile);
                     } catch (Exception e) {
                         e.printStackTrace();

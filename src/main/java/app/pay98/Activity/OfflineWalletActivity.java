@@ -324,9 +324,8 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
                     path = FilePathUtil.getPath(this, uri);
                     fileNameView.setText(path);
                     File someFile_ = new File(path);
-                    String type = getContentResolver().getType(uri);
                     RequestBody requestFile = RequestBody.create(
-                            MediaType.parse(type != null ? type : "application/octet-stream"), someFile_);
+                            FilePathUtil.getMediaType(this, uri), someFile_);
                     attachment = MultipartBody.Part.createFormData("attachment", someFile_.getName(),
                             requestFile);
 

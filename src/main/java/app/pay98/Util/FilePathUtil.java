@@ -8,11 +8,19 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import okhttp3.MediaType;
+
 /**
  * Turns a Uri from a file chooser (ACTION_GET_CONTENT) into a file path. Besides what FileUtils
  * reads, it resolves the documents providers' Uris: external storage, downloads and media.
  */
 public class FilePathUtil {
+
+    /** The picked file's type as its provider names it, for its upload part; unnamed, plain bytes. */
+    public static MediaType getMediaType(Context context, Uri uri) {
+        String type = context.getContentResolver().getType(uri);
+        return MediaType.parse(type != null ? type : "application/octet-stream");
+    }
 
     public static String getPath(Context context, Uri uri) {
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {

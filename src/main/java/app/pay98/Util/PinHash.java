@@ -32,7 +32,7 @@ public class PinHash {
         String stored = setting.getString("Pin", "");
         String salt = setting.getString("Salt", null);
         if (salt == null) {
-            if (stored.isEmpty() || !stored.equals(pin)) return false;
+            if (!stored.equals(pin)) return false;
             save(context, pin);
             return true;
         }
