@@ -108,6 +108,12 @@ public abstract class AppTest {
 
     /** The gallery's content provider: a picture's path is in its Uri. */
     public static class Gallery extends ContentProvider {
+        /** The Uri of the picture at path; with no path, one the gallery gives no file path for. */
+        static Uri uri(String path) {
+            Uri images = Uri.parse("content://test.gallery/images");
+            return path == null ? images : images.buildUpon().appendQueryParameter("path", path).build();
+        }
+
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -76,8 +75,7 @@ public class PaymentTest extends AppTest {
         File picture = File.createTempFile("card", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://test.gallery/images?path=" + picture.getPath());
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.uri(picture.getPath())));
     }
 
     /** Saves the card on the form and closes the saved message, which goes back to the card list. */

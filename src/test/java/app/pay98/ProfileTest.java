@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -183,17 +182,17 @@ public class ProfileTest extends AppTest {
 
     /** Picks a picture from the gallery; with no name, one whose file path the gallery doesn't give. */
     private void pick(UploadDocumentActivity screen, int button, String name) throws Exception {
-        Uri uri = Uri.parse("content://test.gallery/images");
+        String path = null;
         if (name != null) {
             File picture = File.createTempFile("doc-" + name, ".jpg");
             Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-            uri = uri.buildUpon().appendQueryParameter("path", picture.getPath()).build();
+            path = picture.getPath();
         }
         screen.findViewById(button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.galery_photo).performClick();
         Intent pickIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
-        shadowOf(screen).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(screen).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Gallery.uri(path)));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -135,8 +134,7 @@ public class SupportTest extends AppTest {
         Files.write(receipt.toPath(), new byte[]{1, 2, 3});
         chat.findViewById(R.id.btn_attach).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://test.gallery/images").buildUpon().appendQueryParameter("path", receipt.getPath()).build();
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.uri(receipt.getPath())));
 
         type(chat, R.id.et_message, "رسید پرداخت");
         chat.findViewById(R.id.button_send).performClick();

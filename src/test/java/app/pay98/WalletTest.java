@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -144,10 +143,10 @@ public class WalletTest extends AppTest {
     }
 
     /** A file picked the way the receipt form asks for it: the chooser, then its answer. */
-    private static void pickFile(Activity form, String uri) {
+    private static void pickFile(Activity form, String path) {
         form.findViewById(R.id.tv_select).performClick();
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Gallery.uri(path)));
     }
 
     @Test
@@ -155,8 +154,8 @@ public class WalletTest extends AppTest {
         Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OfflineWalletActivity form = open(OfflineWalletActivity.class);
-        pickFile(form, "content://test.gallery/files?path=" + File.createTempFile("receipt", ".jpg").getPath());
-        pickFile(form, "content://test.gallery/files");
+        pickFile(form, File.createTempFile("receipt", ".jpg").getPath());
+        pickFile(form, null);
         assertEquals(form.getString(R.string.offline_file_error), awaitDialog(MessageDialog4.class, R.id.tv_message_dialog4_text));
         type(form, R.id.Et_mablaq_varizi, "250000");
         ((CheckBox) form.findViewById(R.id.check_confirm)).setChecked(true);
