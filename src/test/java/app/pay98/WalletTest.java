@@ -156,7 +156,7 @@ public class WalletTest extends AppTest {
         OfflineWalletActivity form = open(OfflineWalletActivity.class);
         pickFile(form, File.createTempFile("receipt", ".jpg").getPath());
         pickFile(form, null);
-        assertEquals(form.getString(R.string.offline_file_error), awaitDialog(MessageDialog4.class, R.id.tv_message_dialog4_text));
+        assertEquals(form.getString(R.string.file_read_error), awaitDialog(MessageDialog4.class, R.id.tv_message_dialog4_text));
         type(form, R.id.Et_mablaq_varizi, "250000");
         ((CheckBox) form.findViewById(R.id.check_confirm)).setChecked(true);
         form.findViewById(R.id.btn_submit).performClick();

@@ -233,6 +233,10 @@ public class AuthorizeActivity extends AppCompatActivity {
 
     public void saveLoginData(String token, String createAt, String firstName, String lastName, String nationalCode, String company, String lastTransaction, String walletSTR, String email, String mobile, String phone, String province, String city, String addressLine, String postalCode, String bankName, String accountHolderName, String accountNo, String cardNo, String shebaNo, String identity, String identityEmail, String identityMobile, String identityPhone, String financial, String idcard, String letter, String paycard, String level_id, String discount_level, String ln, String googleplayReviewed, String googleplayStatus, String refId, String refLink, int refCount, String unreadMessage, GetinfoModel.ReviewAlert reviewAlert, String verificationMessage) {
 
+        SQLiteDatabase db = null;
+        SQLiteDatabase db1 = null;
+        Cursor cursor = null;
+        Cursor mCursor = null;
         try {
 
             SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("LoginData", MODE_PRIVATE);
@@ -257,12 +261,12 @@ public class AuthorizeActivity extends AppCompatActivity {
              * مشخصات کاربر و مقادیر آن در جدول ها ذخیره شود
              */
 
-            SQLiteDatabase db = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
+            db = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
 
             // getColumnIndex reads column names from the query result, so the check works even
             // when no row with Id=1 exists. Once the column has been added, later calls skip the
             // ALTER.
-            Cursor cursor = db.rawQuery("SELECT * from Tbl_VerifyStatus where Id=1", null);
+            cursor = db.rawQuery("SELECT * from Tbl_VerifyStatus where Id=1", null);
             int interview = cursor.getColumnIndex("interview");
             cursor.close();
             if (interview == -1)
@@ -272,7 +276,7 @@ public class AuthorizeActivity extends AppCompatActivity {
 
             String sql = "SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet,level from Tbl_Global where Id=1";
 
-            Cursor mCursor = db.rawQuery(sql, null);
+            mCursor = db.rawQuery(sql, null);
 
             /**
              * اگر جدول خالی بود لرید اینسرت شود در غیر اینصورت آپدیت انجام شود
@@ -347,7 +351,7 @@ public class AuthorizeActivity extends AppCompatActivity {
             } else {
                 mCursor.close();
                 //قسمت اول
-                SQLiteDatabase db1 = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
+                db1 = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
                 ContentValues values = new ContentValues();
                 // As in the insert branch, a null argument is stored as NULL.
                 values.put("token", token);
@@ -406,6 +410,11 @@ public class AuthorizeActivity extends AppCompatActivity {
         } catch (Exception ex) {
             Crashlytics.logException(ex);
             showSessionExpiredDialog(this);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
+            if (mCursor != null && !mCursor.isClosed()) mCursor.close();
+            if (db1 != null && db1.isOpen()) db1.close();
+            if (db != null && db.isOpen()) db.close();
         }
     }
 
@@ -413,8 +422,10 @@ public class AuthorizeActivity extends AppCompatActivity {
      * ذخیره نام هاست ها در دیتابیس
      */
     public void saveHosts(List<RoutesModel.Route> hosts) {
+        SQLiteDatabase db2 = null;
+        Cursor mCursor = null;
         try {
-            SQLiteDatabase db2 = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
+            db2 = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
             // A null list throws here and ends in the tryMsg message. An empty list writes
             // nothing.
             for (int i = 0; i < hosts.size(); i++) {
@@ -426,7 +437,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                 String sql = "SELECT host_name,host_id from Tbl_HostNames where host_id = ?";
                 // host_id is the key, so an existing id has its host_name overwritten and ids are
                 // never duplicated.
-                Cursor mCursor = db2.rawQuery(sql, new String[]{hosts.get(i).getId()});
+                mCursor = db2.rawQuery(sql, new String[]{hosts.get(i).getId()});
 
                 /**
                  * اگر خالی بود آنگاه لرید انجام میشود
@@ -456,6 +467,9 @@ public class AuthorizeActivity extends AppCompatActivity {
             String msg = getResources().getString(R.string.tryMsg);
             showMessage(msg);
             Crashlytics.logException(ex);
+        } finally {
+            if (mCursor != null && !mCursor.isClosed()) mCursor.close();
+            if (db2 != null && db2.isOpen()) db2.close();
         }
     }
 
@@ -516,9 +530,11 @@ public class AuthorizeActivity extends AppCompatActivity {
 
                 } else {
 
+                    SQLiteDatabase db = null;
+                    Cursor mCursor = null;
                     try {
-                        SQLiteDatabase db = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
-                        Cursor mCursor = db.rawQuery("SELECT host_name,host_id from Tbl_HostNames", null);
+                        db = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
+                        mCursor = db.rawQuery("SELECT host_name,host_id from Tbl_HostNames", null);
                         if (mCursor.getCount() != 0) {
                             hosts = new ArrayList<>();
                             for (int j = 0; j < mCursor.getCount(); j++) {
@@ -534,6 +550,9 @@ public class AuthorizeActivity extends AppCompatActivity {
                     } catch (Exception ex) {
                         String msg = getResources().getString(R.string.tryMsg);
                         showMessage(msg);
+                    } finally {
+                        if (mCursor != null && !mCursor.isClosed()) mCursor.close();
+                        if (db != null && db.isOpen()) db.close();
                     }
                 }
             } catch (Exception ex) {

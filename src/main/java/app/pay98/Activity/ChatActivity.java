@@ -350,9 +350,10 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                         attachmentPart = MultipartBody.Part.createFormData("attachment", selectedFile.getName(), rbFile);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // An unresolved pick leaves no earlier file attached.
+                        // An unresolved pick leaves no earlier file attached, and says so.
                         selectedFile = null;
                         attachmentPart = null;
+                        connectionChecker.showMessage(getString(R.string.file_read_error), this);
                     }
 
                     Log.d("path", "File Path: " + path);

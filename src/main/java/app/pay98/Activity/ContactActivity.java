@@ -262,10 +262,11 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
     public void loadContactInfo (){
+        Cursor resultSet = null;
         try {
             database = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
             // This reads only the row with Id 1. A null name part is joined in as the text "null".
-            Cursor resultSet = database.rawQuery("SELECT first_name,last_name from Tbl_Global where Id=1", null);
+            resultSet = database.rawQuery("SELECT first_name,last_name from Tbl_Global where Id=1", null);
             resultSet.moveToFirst();
             // The count check keeps getString off an empty cursor. The second query has no such
             // check, so a missing contact row throws and is only logged, and the name already set
@@ -282,6 +283,9 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             database.close();
         }catch (Exception e){
             Crashlytics.logException(e);
+        }finally {
+            if (resultSet != null && !resultSet.isClosed()) resultSet.close();
+            if (database != null && database.isOpen()) database.close();
         }
     }
     protected void openUrl(String url) {

@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -373,13 +374,16 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 } catch (IOException e) {
                     Crashlytics.logException(e);
                     e.printStackTrace();
+                    // A picture that can't be decoded leaves the profile image as it was.
+                    Toast.makeText(this, R.string.file_read_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
 
-                // If decoding failed, uri is still null, which clears the profile image.
                 img_Profile.setImageBitmap(uri);
             }
         } catch (Exception ex) {
-
+            Crashlytics.logException(ex);
+            Toast.makeText(this, R.string.file_read_error, Toast.LENGTH_LONG).show();
         }
     }
 

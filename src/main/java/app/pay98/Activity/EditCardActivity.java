@@ -470,6 +470,12 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
+            // A pick that gives no usable file clears the earlier one, as the cancel icon does,
+            // and says so.
+            imageFile = null;
+            uploadImageView.setImageResource(R.drawable.upload);
+            cancelImageView.setVisibility(View.INVISIBLE);
+            dialogHelper.showMessage(getString(R.string.file_read_error), this);
         }
     }
 

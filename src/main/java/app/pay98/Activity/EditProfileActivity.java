@@ -292,10 +292,11 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
     //---------------------------------------LoadOnOpen---------------------------------------------------------//
     public void loadProfileFromDb() {
+        Cursor cursor = null, cursor2 = null, cursor3 = null, cursor8 = null;
         try {
             database = this.openOrCreateDatabase("Config", MODE_PRIVATE, null);
             String sql = "SELECT first_name,last_name,company from Tbl_Global where Id=1";
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             // Each query reads only row Id=1, and moveToFirst is not checked. An empty table makes
             // getString throw, and the catch then shows the error dialog, whose dismissal finishes
             // the activity.
@@ -306,14 +307,14 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             cursor.close();
 
             String sql2 = "SELECT mobile,phone from Tbl_Contact where Id=1";
-            Cursor cursor2 = database.rawQuery(sql2, null);
+            cursor2 = database.rawQuery(sql2, null);
             cursor2.moveToFirst();
             mobileEdit.setText(cursor2.getString(0));
             phoneEdit.setText(cursor2.getString(1));
             cursor2.close();
 
             String sql3 = "SELECT province,city,address_line,postal_code from Tbl_Address where Id=1";
-            Cursor cursor3 = database.rawQuery(sql3, null);
+            cursor3 = database.rawQuery(sql3, null);
             cursor3.moveToFirst();
             provinceEdit.setText(cursor3.getString(0));
             cityEdit.setText(cursor3.getString(1));
@@ -323,7 +324,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
 
             String sql8 = "SELECT mobile,phone,identity from Tbl_VerifyStatus where Id=1";
-            Cursor cursor8 = database.rawQuery(sql8, null);
+            cursor8 = database.rawQuery(sql8, null);
             cursor8.moveToFirst();
             // Mobile status "yes" locks the field and disables the button. "no" unlocks the field.
             // "waiting" locks the field but leaves the button enabled, so the pending request can
@@ -388,12 +389,16 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             }
             cursor8.close();
 
-            // Closed only on the success path. When a query throws, the catch runs without closing
-            // the handle.
             database.close();
         } catch (Exception ex) {
             Crashlytics.logException(ex);
             showErrorDialog(this);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
+            if (cursor2 != null && !cursor2.isClosed()) cursor2.close();
+            if (cursor3 != null && !cursor3.isClosed()) cursor3.close();
+            if (cursor8 != null && !cursor8.isClosed()) cursor8.close();
+            if (database != null && database.isOpen()) database.close();
         }
     }
 
@@ -450,10 +455,13 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
      * identity, ibanv to financial, identityv to id_card and addressv to letter.
      */
     public void saveProfileToDb(String token, String createdate, String first_name, String last_name, String NCnumber, String company, String last_transaction_time, String wallet, String email, String mobile, String phone, String province, String city, String address, String postalcode, String bankname, String bankholdername, String accountnumber, String cardnumber, String shebanumber, String verfystatus, String emailv, String mobilev, String phonev, String ibanv, String identityv, String addressv, String bankcardv) {
+        SQLiteDatabase database = null;
+        SQLiteDatabase database5 = null;
+        Cursor cursor = null;
         try {
-            SQLiteDatabase database = this.openOrCreateDatabase("Config", MODE_PRIVATE, null);
+            database = this.openOrCreateDatabase("Config", MODE_PRIVATE, null);
             String sql = "SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1";
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             int row = cursor.getCount();
             cursor.close();
 
@@ -515,7 +523,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 // A second handle to the same Config database is opened for the updates, once the
                 // first handle opened above is closed.
                 database.close();
-                SQLiteDatabase database5 = this.openOrCreateDatabase("Config", MODE_PRIVATE, null);
+                database5 = this.openOrCreateDatabase("Config", MODE_PRIVATE, null);
                 ContentValues Values = new ContentValues();
                 Values.put("token", token);
                 Values.put("create_at", createdate);
@@ -564,6 +572,10 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         } catch (Exception ex) {
             Crashlytics.logException(ex);
             showErrorDialog(this);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
+            if (database != null && database.isOpen()) database.close();
+            if (database5 != null && database5.isOpen()) database5.close();
         }
     }
 

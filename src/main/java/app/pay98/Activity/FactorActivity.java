@@ -405,9 +405,10 @@ public class FactorActivity extends AppCompatActivity implements View.OnClickLis
     //endregion
 
     public void loadWalletBalance() {
+        Cursor cursor = null;
         try {
             database = openOrCreateDatabase("Config", MODE_PRIVATE, null);
-            Cursor cursor = database.rawQuery("SELECT wallet from Tbl_Global where Id=1", null);
+            cursor = database.rawQuery("SELECT wallet from Tbl_Global where Id=1", null);
             cursor.moveToFirst();
             String price = cursor.getString(0);
             balanceText.setText(PriceFormatter2.format(price) + " تومان");
@@ -418,6 +419,9 @@ public class FactorActivity extends AppCompatActivity implements View.OnClickLis
             Crashlytics.logException(se);
             showErrorDialog(this);
 
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
+            if (database != null && database.isOpen()) database.close();
         }
     }
 

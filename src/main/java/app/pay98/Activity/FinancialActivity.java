@@ -117,10 +117,12 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
      * allows cancelling the request.
      */
     public void loadFinancialInfo() {
+        Cursor localInfo = null;
+        Cursor queryStatus = null;
         try {
             database = openOrCreateDatabase("Config", MODE_PRIVATE, null);
 
-            Cursor localInfo = database.rawQuery("SELECT bank_name,account_holder_name,account_no,card_no,sheba_no from Tbl_FinancialInfo where Id=1",null);
+            localInfo = database.rawQuery("SELECT bank_name,account_holder_name,account_no,card_no,sheba_no from Tbl_FinancialInfo where Id=1",null);
 
             // With no row Id=1 the cursor is empty and getString throws into the catch below,
             // which shows the error dialog.
@@ -134,7 +136,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
             localInfo.close();
 
             // The verification status decides which fields and buttons are editable
-            Cursor queryStatus = database.rawQuery("SELECT financial from Tbl_VerifyStatus where Id=1",null);
+            queryStatus = database.rawQuery("SELECT financial from Tbl_VerifyStatus where Id=1",null);
             queryStatus.moveToFirst();
             String status = queryStatus.getString(0);
             queryStatus.close();
@@ -210,6 +212,10 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
         } catch (Exception e) {
             Crashlytics.logException(e);
             this.showErrorDialog(this);
+        } finally {
+            if (localInfo != null && !localInfo.isClosed()) localInfo.close();
+            if (queryStatus != null && !queryStatus.isClosed()) queryStatus.close();
+            if (database != null && database.isOpen()) database.close();
         }
     }
     public void showErrorDialog(Context ctx) {
@@ -236,11 +242,14 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
      * ContentValues.
      */
     public void saveLocalData(String token,String create_at,String first_name,String last_name,String national_code,String company,String last_transaction,String wallet,String email,String mobile,String phone,String province,String city,String address_line,String postal_code,String bank_name,String account_holder_name,String account_no,String card_no,String sheba_no,String identity,String email_verify,String mobile_verify,String phone_verify,String financial,String id_card,String letter,String payment_card){
+        SQLiteDatabase database = null;
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try{
-            SQLiteDatabase database = openOrCreateDatabase("Config", MODE_PRIVATE, null);
+            database = openOrCreateDatabase("Config", MODE_PRIVATE, null);
 
             // Insert the rows when none exist yet, otherwise update row Id=1 of each table
-            Cursor cursor = database.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1",null);
+            cursor = database.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1",null);
             // Only Tbl_Global is counted. Its row alone decides whether all five tables get
             // inserts or updates, so the tables are expected to be filled together.
             if(cursor.getCount()==0){
@@ -305,7 +314,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
             }else{
                 cursor.close();
                 database.close();
-                SQLiteDatabase db = openOrCreateDatabase("Config", MODE_PRIVATE, null);
+                db = openOrCreateDatabase("Config", MODE_PRIVATE, null);
 
                 ContentValues globalValues = new ContentValues();
                 globalValues.put("token",token);
@@ -360,6 +369,10 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
         }catch(Exception e){
             Crashlytics.logException(e);
             showErrorDialog(this);
+        }finally{
+            if(cursor != null && !cursor.isClosed()) cursor.close();
+            if(database != null && database.isOpen()) database.close();
+            if(db != null && db.isOpen()) db.close();
         }
 
     }

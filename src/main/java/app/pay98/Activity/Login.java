@@ -138,10 +138,13 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
      */
     public void saveUserData(String token, String createAt, String firstName, String lastName, String nationalCode, String company, String lastTransaction, String wallet, String email, String mobile, String phone, String province, String city, String addressLine, String postalCode, String bankName, String accountHolderName, String accountNo, String cardNo, String shebaNo, String identity, String emailVerified, String mobileVerified, String phoneVerified, String financialVerified, String idCardVerified, String letterVerified, String paymentCardVerified, String level)
     {
+        SQLiteDatabase db = null;
+        SQLiteDatabase db1 = null;
+        Cursor c = null;
         try
         {
-            SQLiteDatabase db = openOrCreateDatabase("Config", 0, null);
-            Cursor c = db.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1", null);
+            db = openOrCreateDatabase("Config", 0, null);
+            c = db.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1", null);
             // Insert the rows on first login, otherwise update the stored ones
             if(c.getCount() == 0)
             {
@@ -203,7 +206,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
             else
             {
                 c.close();
-                SQLiteDatabase db1 = openOrCreateDatabase("Config", 0, null);
+                db1 = openOrCreateDatabase("Config", 0, null);
                 // As on the insert path, a null argument stores NULL. A table that has no row with
                 // Id=1 is left unchanged.
                 ContentValues globalData = new ContentValues();
@@ -253,6 +256,12 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
         {
             Crashlytics.logException(e);
             showErrorDialog(Login.this);
+        }
+        finally
+        {
+            if(c != null && !c.isClosed()) c.close();
+            if(db1 != null && db1.isOpen()) db1.close();
+            if(db != null && db.isOpen()) db.close();
         }
     }
 

@@ -157,9 +157,10 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
      * getString throws. The catch then logs the exception and shows the error dialog.
      */
     public void loadWalletBalance() {
+        Cursor cursor = null;
         try {
             configDb = openOrCreateDatabase("Config", MODE_PRIVATE, null);
-            Cursor cursor = configDb.rawQuery("SELECT wallet from Tbl_Global where Id=1", null);
+            cursor = configDb.rawQuery("SELECT wallet from Tbl_Global where Id=1", null);
             cursor.moveToFirst();
             balanceText.setText(PriceFormatter2.format(cursor.getString(0)));
             cursor.close();
@@ -167,6 +168,9 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
         } catch (Exception e) {
             Crashlytics.logException(e);
             showErrorDialog(this);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
+            if (configDb != null && configDb.isOpen()) configDb.close();
         }
     }
 

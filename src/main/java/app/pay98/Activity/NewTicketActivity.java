@@ -288,8 +288,9 @@ public class NewTicketActivity extends AppCompatActivity implements View.OnClick
                         attachment = MultipartBody.Part.createFormData("attachment", fileToUpload.getName(), requestFile);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // An unresolved pick leaves no earlier file attached.
+                        // An unresolved pick leaves no earlier file attached, and says so.
                         attachment = null;
+                        networkHelper.showMessage(getString(R.string.file_read_error), this);
                     }
                     Log.d("path", "File Path: " + path);
                 }

@@ -334,7 +334,7 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
                     // The file picked before is dropped, so a submit sends no file the user replaced.
                     attachment = null;
                     fileNameView.setText("");
-                    helper.showMessage(getResources().getString(R.string.offline_file_error), this);
+                    helper.showMessage(getResources().getString(R.string.file_read_error), this);
                 }
 
                 Log.d("path", "File Path: " + path);

@@ -671,6 +671,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void loadProfileData() {
 
+        Cursor cur = null;
+        Cursor cur2 = null;
         try {
 
             if (Globals.avatarUrl != null && !Globals.avatarUrl.isEmpty()) {
@@ -690,7 +692,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             database = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
 
-            Cursor cur = database.rawQuery("SELECT first_name,last_name,discount_level from Tbl_Global where Id=1", null);
+            cur = database.rawQuery("SELECT first_name,last_name,discount_level from Tbl_Global where Id=1", null);
             cur.moveToFirst();
 
             // A null first_name leaves the name, discount and email views untouched. last_name may
@@ -700,7 +702,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                 nameText.setText(cur.getString(0) + " " + cur.getString(1));
                 discountLevelText.setText(cur.getString(2));
 
-                Cursor cur2 = database.rawQuery("SELECT email from Tbl_Contact where Id=1", null);
+                cur2 = database.rawQuery("SELECT email from Tbl_Contact where Id=1", null);
                 cur2.moveToFirst();
 
                 emailText.setText(cur2.getString(0));
@@ -715,6 +717,11 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
             Crashlytics.logException(e);
             showErrorDialog(this);
         }
+        finally {
+            if (cur != null && !cur.isClosed()) cur.close();
+            if (cur2 != null && !cur2.isClosed()) cur2.close();
+            if (database != null && database.isOpen()) database.close();
+        }
     }
 
     /**
@@ -723,11 +730,12 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void loadMedalLevel() {
 
+        Cursor cur2 = null;
         try {
 
             database = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
 
-            Cursor cur2 = database.rawQuery("SELECT level from Tbl_Global where Id=1", null);
+            cur2 = database.rawQuery("SELECT level from Tbl_Global where Id=1", null);
             cur2.moveToFirst();
 
             if (cur2.getString(0) != null) {
@@ -820,6 +828,10 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
             Crashlytics.logException(e);
             showErrorDialog(this);
         }
+        finally {
+            if (cur2 != null && !cur2.isClosed()) cur2.close();
+            if (database != null && database.isOpen()) database.close();
+        }
     }
 
     /**
@@ -828,11 +840,12 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void loadWalletBalance() {
 
+        Cursor cur2 = null;
         try {
 
             database = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
 
-            Cursor cur2 = database.rawQuery("SELECT wallet,last_transaction from Tbl_Global where Id=1", null);
+            cur2 = database.rawQuery("SELECT wallet,last_transaction from Tbl_Global where Id=1", null);
             cur2.moveToFirst();
 
             amountText.setText(PriceFormatter2.format(cur2.getString(0)) + " تومان ");
@@ -844,6 +857,10 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             Crashlytics.logException(e);
             showErrorDialog(this);
+        }
+        finally {
+            if (cur2 != null && !cur2.isClosed()) cur2.close();
+            if (database != null && database.isOpen()) database.close();
         }
     }
 
@@ -974,6 +991,9 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                                 , String rateLevel, String google_plus_reviewed, String AvatarUrl, String RefId, String RefLink,
                                 int RefCount, String UnreadMessage) {
 
+        SQLiteDatabase database = null;
+        SQLiteDatabase myDbUpdate = null;
+        Cursor cur = null;
         try {
 
             SharedPreferences loginPrefs = getBaseContext().getSharedPreferences("LoginData", 0);
@@ -997,9 +1017,9 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             Globals.avatarUrl = AvatarUrl;
 
-            SQLiteDatabase database = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
+            database = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
 
-            Cursor cur = database.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet,level from Tbl_Global where Id=1", null);
+            cur = database.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet,level from Tbl_Global where Id=1", null);
 
             // An empty Tbl_Global means a first save: one row is inserted into each of the five
             // tables. Later saves update the Id=1 rows instead, so the inserts must be the first
@@ -1077,7 +1097,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                 // In the update path ContentValues accepts nulls, which are written as NULL. The
                 // loaders then see null columns; loadMedalLevel and loadProfileData skip their
                 // work when the first column is null.
-                SQLiteDatabase myDbUpdate = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
+                myDbUpdate = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
                 ContentValues values = new ContentValues();
 
                 values.put("token", token);
@@ -1143,6 +1163,11 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             Crashlytics.logException(e);
             showErrorDialog(this);
+        }
+        finally {
+            if (cur != null && !cur.isClosed()) cur.close();
+            if (database != null && database.isOpen()) database.close();
+            if (myDbUpdate != null && myDbUpdate.isOpen()) myDbUpdate.close();
         }
     }
 
@@ -2320,10 +2345,11 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void loadVerifyStatus() {
 
+        Cursor cur3 = null;
         try {
 
             database = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
-            Cursor cur3 = database.rawQuery("SELECT mobile,phone,financial,id_card,letter,payment_card,identity from Tbl_VerifyStatus where Id=1", null);
+            cur3 = database.rawQuery("SELECT mobile,phone,financial,id_card,letter,payment_card,identity from Tbl_VerifyStatus where Id=1", null);
 
             cur3.moveToFirst();
 
@@ -2353,6 +2379,10 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             Crashlytics.logException(e);
             showErrorDialog(this);
+        }
+        finally {
+            if (cur3 != null && !cur3.isClosed()) cur3.close();
+            if (database != null && database.isOpen()) database.close();
         }
     }
 

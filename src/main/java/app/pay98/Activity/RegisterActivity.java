@@ -152,12 +152,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      * Id=1 row is updated.
      */
     public void c_SaveUserData(final String token, String create_at, String first_name, String last_name, String national_code, String company, String last_transaction, String wallet, String email, String mobile, String phone, String province, String city, String address_line, String postal_code, String bank_name, String account_holder_name, String account_no, String card_no, String sheba_no, String identity, String email_Status, String mobile_Status, String phone_Status, String financial, String id_card, String letter, String payment_card) {
+        SQLiteDatabase db = null;
+        SQLiteDatabase dbs = null;
+        Cursor c3 = null;
         try {
 
 
-            SQLiteDatabase db;
             db = openOrCreateDatabase("Config", 0, null);
-            Cursor c3 = db.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1", null);
+            c3 = db.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1", null);
 
             // Only Tbl_Global is probed. The other four tables are assumed to be in the same
             // state.
@@ -220,7 +222,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 c3.close();
                 // As on the insert path, a null argument is stored as NULL.
-                SQLiteDatabase dbs;
                 dbs = openOrCreateDatabase("Config", 0, null);
                 ContentValues cv = new ContentValues();
                 cv.put("token", token);
@@ -273,6 +274,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception ex) {
             Crashlytics.logException(ex);
             c_ShowErrorDialog(RegisterActivity.this);
+        } finally {
+            if (c3 != null && !c3.isClosed()) c3.close();
+            if (dbs != null && dbs.isOpen()) dbs.close();
+            if (db != null && db.isOpen()) db.close();
         }
     }
 

@@ -479,9 +479,12 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                              String address_province, String address_city, String address_line, String address_postalCode,
                              String financialInfo_bankName, String financialInfo_account_holder_name, String financialInfo_account_no, String financialInfo_card_no, String financialInfo_sheba_no,
                              String verifyStatus_identity, String verifyStatus_email, String verifyStatus_mobile, String verifyStatus_phone, String verifyStatus_financial, String verifyStatus_idCard, String verifyStatus_letter, String verifyStatus_paymentCard) {
+        SQLiteDatabase myDB = null;
+        SQLiteDatabase mydb = null;
+        Cursor c = null;
         try {
-            SQLiteDatabase myDB = openOrCreateDatabase("Config", MODE_PRIVATE, null);
-            Cursor c = myDB.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1", null);
+            myDB = openOrCreateDatabase("Config", MODE_PRIVATE, null);
+            c = myDB.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1", null);
             // Only Tbl_Global is checked. Its row count alone decides whether all five tables get
             // inserts or get updates of the row with Id=1.
             if (c.getCount() == 0) {
@@ -537,7 +540,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                 //update rows
                 c.close();
                 myDB.close();
-                SQLiteDatabase mydb = openOrCreateDatabase("Config", MODE_PRIVATE, null);
+                mydb = openOrCreateDatabase("Config", MODE_PRIVATE, null);
                 // ContentValues accepts null, so in this update branch too a null argument becomes
                 // a NULL column.
                 ContentValues user = new ContentValues();
@@ -583,6 +586,10 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
         } catch (Exception exception) {
             Crashlytics.logException(exception);
             showErrorDialog(UploadDocumentActivity.this);
+        } finally {
+            if (c != null && !c.isClosed()) c.close();
+            if (myDB != null && myDB.isOpen()) myDB.close();
+            if (mydb != null && mydb.isOpen()) mydb.close();
         }
     }
 
