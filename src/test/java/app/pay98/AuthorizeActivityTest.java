@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.pay98.Activity.AuthorizeActivity;
 import app.pay98.Activity.IntroActivity;
 import app.pay98.Activity.ParentActivity;
-import app.pay98.Dialog.MessageDialog4;
+import app.pay98.Dialog.CancelingMessageDialog;
 
 import java.util.Arrays;
 
@@ -118,7 +118,7 @@ public class AuthorizeActivityTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         AuthorizeActivity launcher = launch(null);
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(shown instanceof MessageDialog4 && shown.isShowing());
+        assertTrue(shown instanceof CancelingMessageDialog && shown.isShowing());
         assertEquals("لطفا اتصال اینترنت خود را بررسی نمایید!", ((TextView) shown.findViewById(R.id.tv_message_dialog4_text)).getText().toString());
         assertTrue(server.received().isEmpty());
         shadowOf(cm).setActiveNetworkInfo(online);

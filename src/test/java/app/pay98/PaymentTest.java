@@ -27,8 +27,8 @@ import app.pay98.Activity.PayActivity;
 import app.pay98.Activity.PaymentReceiptActivity;
 import app.pay98.Activity.UpgradeActivity;
 import app.pay98.Activity.VerifyStatusActivity;
-import app.pay98.Dialog.MessageDialog3;
-import app.pay98.Dialog.MessageDialog4;
+import app.pay98.Dialog.DismissingMessageDialog;
+import app.pay98.Dialog.CancelingMessageDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,7 +81,7 @@ public class PaymentTest extends AppTest {
     /** Saves the card on the form and closes the saved message, which goes back to the card list. */
     private CardListActivity save(Activity form, int cards) {
         form.findViewById(R.id.btn_sabt_new_card).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog3 && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof DismissingMessageDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(cards, account.cards.size());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_dialog3_ok).performClick();
         return next(form, CardListActivity.class);
@@ -114,7 +114,7 @@ public class PaymentTest extends AppTest {
         pickPhoto(form);
         form.findViewById(R.id.btn_sabt_new_card).performClick();
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(shown instanceof MessageDialog4);
+        assertTrue(shown instanceof CancelingMessageDialog);
         TextView message = shown.findViewById(R.id.tv_message_dialog4_text);
         assertEquals("لطفا شماره کارت را به درستی وارد کنید.", message.getText().toString());
         assertFalse(server.received().contains("payment-card"));

@@ -21,7 +21,7 @@ import app.pay98.Activity.EnterPinWithOutFinger;
 import app.pay98.Activity.OfflinePasswordActivity;
 import app.pay98.Activity.ParentActivity;
 import app.pay98.Dialog.ErrorDialog;
-import app.pay98.Dialog.MessageDialog4;
+import app.pay98.Dialog.CancelingMessageDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,7 +111,7 @@ public class PinTest extends AppTest {
     public void emptyPinAsksForIt() {
         EnterPin pin = open(EnterPin.class);
         press(pin, R.id.btnLogin);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog4);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CancelingMessageDialog);
         assertNull(shadowOf(pin).getNextStartedActivity());
     }
 }

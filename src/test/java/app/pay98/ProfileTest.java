@@ -27,7 +27,7 @@ import app.pay98.Activity.VideoCallActivity;
 import app.pay98.Class.MyPicker;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.FragmentDialog;
-import app.pay98.Dialog.MessageDialog4;
+import app.pay98.Dialog.CancelingMessageDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,7 +56,7 @@ public class ProfileTest extends AppTest {
 
     private static String shownMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof MessageDialog4 && d.isShowing() ? ((TextView) d.findViewById(R.id.tv_message_dialog4_text)).getText().toString() : null;
+        return d instanceof CancelingMessageDialog && d.isShowing() ? ((TextView) d.findViewById(R.id.tv_message_dialog4_text)).getText().toString() : null;
     }
 
     @Test

@@ -33,7 +33,7 @@ import app.pay98.Activity.ForgotActivity;
 import app.pay98.Activity.IntroActivity;
 import app.pay98.Activity.Login;
 import app.pay98.Activity.RegisterActivity;
-import app.pay98.Dialog.MessageDialog4;
+import app.pay98.Dialog.CancelingMessageDialog;
 
 /** The sign-in screens: intro, register, login, forgot. */
 public class SignInTest extends AppTest {
@@ -90,7 +90,7 @@ public class SignInTest extends AppTest {
         reg.findViewById(R.id.btn_Register).performClick();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         reg.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog4);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CancelingMessageDialog);
         assertEquals("", text(reg, R.id.txt_pass));
         assertFalse(server.received().contains("request-token"));
     }
@@ -118,7 +118,7 @@ public class SignInTest extends AppTest {
         int sent = server.received().size();
         type(login, R.id.txt_Email_login, "sara@example.com");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog4);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CancelingMessageDialog);
 
         RegisterActivity reg = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "", "رضایی", "ali@example.com", "one", "one");
         reg.findViewById(R.id.btn_Register).performClick();

@@ -21,7 +21,7 @@ import app.pay98.Activity.ContactActivity;
 import app.pay98.Activity.NewTicketActivity;
 import app.pay98.Activity.NotificationListActivity;
 import app.pay98.Activity.TicketListActivity;
-import app.pay98.Dialog.MessageDialog3;
+import app.pay98.Dialog.DismissingMessageDialog;
 
 import java.io.File;
 import java.net.URL;
@@ -221,7 +221,7 @@ public class SupportTest extends AppTest {
         type(form, R.id.Et_title, "پیشنهاد");
         type(form, R.id.Et_Message, "لطفا کارت هدیه اضافه کنید");
         form.findViewById(R.id.btn_send).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog3);
+        await(() -> ShadowDialog.getLatestDialog() instanceof DismissingMessageDialog);
         assertEquals("پیشنهاد", account.tickets.get(0).get("subject"));
         assertEquals("other", account.tickets.get(0).get("department"));
     }

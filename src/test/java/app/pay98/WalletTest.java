@@ -28,8 +28,8 @@ import app.pay98.Activity.ReferActivity;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.InfoDialog2;
 import app.pay98.Dialog.MessageDialog2;
-import app.pay98.Dialog.MessageDialog3;
-import app.pay98.Dialog.MessageDialog4;
+import app.pay98.Dialog.DismissingMessageDialog;
+import app.pay98.Dialog.CancelingMessageDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,7 +131,7 @@ public class WalletTest extends AppTest {
         assertTrue(date, date.matches("14\\d\\d/\\d\\d/\\d\\d"));
 
         form.findViewById(R.id.btn_submit).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog4);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CancelingMessageDialog);
         assertFalse(server.received().contains("offline-wallet-add-funds"));
         ((CheckBox) form.findViewById(R.id.check_confirm)).setChecked(true);
         form.findViewById(R.id.btn_submit).performClick();
@@ -156,7 +156,7 @@ public class WalletTest extends AppTest {
         OfflineWalletActivity form = open(OfflineWalletActivity.class);
         pickFile(form, File.createTempFile("receipt", ".jpg").getPath());
         pickFile(form, null);
-        assertEquals(form.getString(R.string.file_read_error), awaitDialog(MessageDialog4.class, R.id.tv_message_dialog4_text));
+        assertEquals(form.getString(R.string.file_read_error), awaitDialog(CancelingMessageDialog.class, R.id.tv_message_dialog4_text));
         type(form, R.id.Et_mablaq_varizi, "250000");
         ((CheckBox) form.findViewById(R.id.check_confirm)).setChecked(true);
         form.findViewById(R.id.btn_submit).performClick();
@@ -178,14 +178,14 @@ public class WalletTest extends AppTest {
         screen.findViewById(R.id.btn_sabt).performClick();
         awaitDialog(InfoDialog2.class, R.id.tv_info_dialog2_text);
         tap(R.id.btn_info_dialog2_redeem);
-        awaitDialog(MessageDialog3.class, R.id.tv_message_dialog3_text);
+        awaitDialog(DismissingMessageDialog.class, R.id.tv_message_dialog3_text);
         assertEquals(130000, account.wallet);
         assertEquals("130000", text(screen, R.id.tv_balance).replace(",", "").replace(" تومان", ""));
 
         PayPaxRedeemActivity again = Robolectric.buildActivity(PayPaxRedeemActivity.class).setup().get();
         type(again, R.id.Et_code, "PX-5000");
         again.findViewById(R.id.btn_sabt).performClick();
-        await(() -> awaitDialog(MessageDialog3.class, R.id.tv_message_dialog3_text).contains("قبلا استفاده شده"));
+        await(() -> awaitDialog(DismissingMessageDialog.class, R.id.tv_message_dialog3_text).contains("قبلا استفاده شده"));
         assertEquals(130000, account.wallet);
     }
 
@@ -233,10 +233,10 @@ public class WalletTest extends AppTest {
         ((RadioButton) request.findViewById(R.id.radio_wallet)).setChecked(true);
         type(request, R.id.et_amount, "50000");
         request.findViewById(R.id.btn_request).performClick();
-        assertEquals("مبلغ درخواستی بیشتر از موجودی قابل برداشت است", awaitDialog(MessageDialog4.class, R.id.tv_message_dialog4_text));
+        assertEquals("مبلغ درخواستی بیشتر از موجودی قابل برداشت است", awaitDialog(CancelingMessageDialog.class, R.id.tv_message_dialog4_text));
         type(request, R.id.et_amount, "20000");
         request.findViewById(R.id.btn_request).performClick();
-        await(() -> awaitDialog(MessageDialog4.class, R.id.tv_message_dialog4_text).equals("درخواست تسویه شما ثبت شد"));
+        await(() -> awaitDialog(CancelingMessageDialog.class, R.id.tv_message_dialog4_text).equals("درخواست تسویه شما ثبت شد"));
         assertEquals("wallet", account.checkoutRequests.get(0).get("settle_method"));
 
         request.findViewById(R.id.back_img).performClick();

@@ -52,7 +52,7 @@ import okhttp3.RequestBody;
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.LoadingDialog;
-import app.pay98.Dialog.MessageDialog3;
+import app.pay98.Dialog.DismissingMessageDialog;
 import app.pay98.Internet.ApiClient2;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.MyApplication;
@@ -80,7 +80,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
     SharedPreferences firstOpenPrefs;
     LoadingDialog loadingDialog;
     ErrorDialog errorDialog;
-    MessageDialog3 messageDialog;
+    DismissingMessageDialog messageDialog;
 
     //    Card number digits
     EditText firstDigit;
@@ -302,7 +302,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
     public void showMessageDialog(String title, Context context) {
         try {
             if (context != null && !((Activity) context).isFinishing()) {
-                messageDialog = new MessageDialog3(context, title);
+                messageDialog = new DismissingMessageDialog(context, title);
                 messageDialog.setCancelable(false);
                 messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -61,7 +61,7 @@ public class AuthorizeActivity extends AppCompatActivity {
     Context activityContext;
     ConnectionChecker connectionChecker = new ConnectionChecker();
     app.pay98.Dialog.ErrorDialog errorDialog;
-    app.pay98.Dialog.MessageDialog4 messageDialog;
+    app.pay98.Dialog.CancelingMessageDialog messageDialog;
     int retryCount = 0;
     int maxRetries = 0;
     List<RoutesModel.Route> hosts = null;
@@ -215,7 +215,7 @@ public class AuthorizeActivity extends AppCompatActivity {
             // than activityContext.
             if (!isFinishing()) {
 
-                messageDialog = new app.pay98.Dialog.MessageDialog4(AuthorizeActivity.this, message);
+                messageDialog = new app.pay98.Dialog.CancelingMessageDialog(AuthorizeActivity.this, message);
 
                 messageDialog.setCancelable(false);
                 messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -485,7 +485,7 @@ public class AuthorizeActivity extends AppCompatActivity {
     public void showAlert(String msg) {
         try {
             if (activityContext != null && !((Activity) activityContext).isFinishing()) {
-                messageDialog = new app.pay98.Dialog.MessageDialog4(activityContext, msg);
+                messageDialog = new app.pay98.Dialog.CancelingMessageDialog(activityContext, msg);
 
                 messageDialog.setCancelable(false);
                 messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;

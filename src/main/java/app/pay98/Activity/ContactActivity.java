@@ -29,7 +29,7 @@ import android.widget.TextView;
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.LoadingDialog;
-import app.pay98.Dialog.MessageDialog3;
+import app.pay98.Dialog.DismissingMessageDialog;
 import app.pay98.Internet.ApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.Model.StartupModel;
@@ -64,7 +64,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
     ImageView backImage;
 
     LoadingDialog loadingDialog;
-    MessageDialog3 pendingDialog;
+    DismissingMessageDialog pendingDialog;
     ErrorDialog crashDialog;
     SQLiteDatabase database;
     StartupModel startupModel;

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.crashlytics.android.Crashlytics;
 
-import app.pay98.Dialog.MessageDialog3;
+import app.pay98.Dialog.DismissingMessageDialog;
 import app.pay98.Model.ResModel;
 import app.pay98.R;
 import retrofit2.Call;
@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Closes the loading dialog and shows the server's answer to the contact message in
- * MessageDialog3, kept in pendingDialog so that onDestroy can close it.
+ * DismissingMessageDialog, kept in pendingDialog so that onDestroy can close it.
  */
 class CreateTicketCallback implements Callback<ResModel> {
 
@@ -29,7 +29,7 @@ class CreateTicketCallback implements Callback<ResModel> {
         try {
             if (activity.loadingDialog != null) activity.loadingDialog.cancel();
             if (activity.isFinishing()) return;
-            activity.pendingDialog = new MessageDialog3(activity, response.body().getMessage());
+            activity.pendingDialog = new DismissingMessageDialog(activity, response.body().getMessage());
             activity.pendingDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
             activity.pendingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.pendingDialog.show();

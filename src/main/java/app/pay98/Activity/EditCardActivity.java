@@ -40,7 +40,7 @@ import app.pay98.AppConstants;
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.LoadingDialog;
-import app.pay98.Dialog.MessageDialog3;
+import app.pay98.Dialog.DismissingMessageDialog;
 import app.pay98.Internet.ApiClient2;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.MyApplication;
@@ -84,7 +84,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
     //APIS
     IntroApiInterface apiService = ApiClient2.getClient().create(IntroApiInterface.class);
     //Dialogs
-    MessageDialog3 messageDialog;
+    DismissingMessageDialog messageDialog;
     ErrorDialog errorDialog;
     LoadingDialog loadingDialog;
     //Views
@@ -321,7 +321,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
     public void showMessageDialog(String message, final Context context) {
         try {
             if (context != null && !((Activity) context).isFinishing()) {
-                this.messageDialog = new MessageDialog3(context, message);
+                this.messageDialog = new DismissingMessageDialog(context, message);
                 messageDialog.setCancelable(false);
                 messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

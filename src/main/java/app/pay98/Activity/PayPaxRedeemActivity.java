@@ -25,7 +25,7 @@ import app.pay98.AppConstants;
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.InfoDialog2;
 import app.pay98.Dialog.LoadingDialog;
-import app.pay98.Dialog.MessageDialog3;
+import app.pay98.Dialog.DismissingMessageDialog;
 import app.pay98.Internet.ApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.R;
@@ -101,7 +101,7 @@ public class PayPaxRedeemActivity extends AppCompatActivity implements View.OnCl
         try {
             if (context != null) {
                 if (!((Activity) context).isFinishing()) {
-                    MessageDialog3 dialog = new MessageDialog3(context, message);
+                    DismissingMessageDialog dialog = new DismissingMessageDialog(context, message);
                     dialog.setCancelable(true);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

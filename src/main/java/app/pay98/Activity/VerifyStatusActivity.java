@@ -17,7 +17,7 @@ import android.widget.Toast;
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.LoadingDialog;
-import app.pay98.Dialog.MessageDialog4;
+import app.pay98.Dialog.CancelingMessageDialog;
 import app.pay98.Internet.ApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.Model.GetinfoModel;
@@ -345,7 +345,7 @@ public class VerifyStatusActivity extends AppCompatActivity implements View.OnCl
     public void showMessageDialog(String body){
         try {
             if (!isFinishing()) {
-                Dialog messageDialog=new MessageDialog4(VerifyStatusActivity.this, body);
+                Dialog messageDialog=new CancelingMessageDialog(VerifyStatusActivity.this, body);
                 // Back and outside touches cannot cancel it, so the cancel listener runs only when
                 // cancel() is called on the dialog directly.
                 messageDialog.setCancelable(false);

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.pay98.Dialog.ErrorDialog;
-import app.pay98.Dialog.MessageDialog4;
+import app.pay98.Dialog.CancelingMessageDialog;
 
 /**
  * Checks for a network connection and shows the short messages screens give through it. Screens
@@ -43,7 +43,7 @@ public class ConnectionChecker {
     }
 
     public void showMessage(String message, Context context) {
-        keep(new MessageDialog4(context, message));
+        keep(new CancelingMessageDialog(context, message));
     }
 
     public void showMessageDialog(String message, Context context) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * A note (e.g. why online payment is closed now) with an OK button that dismisses it.
  */
-public class InfoDialog3 extends MessageDialog3 {
+public class InfoDialog3 extends DismissingMessageDialog {
 
     public InfoDialog3(Context context, String message) {
         super(context, message);

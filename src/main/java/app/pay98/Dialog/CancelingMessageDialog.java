@@ -8,9 +8,9 @@ import app.pay98.R;
  * A message with an OK button. The button cancels the dialog, so the caller's cancel listener
  * runs even when the dialog is set not cancelable.
  */
-public class MessageDialog4 extends LayoutDialog {
+public class CancelingMessageDialog extends LayoutDialog {
 
-    public MessageDialog4(Context context, String message) {
+    public CancelingMessageDialog(Context context, String message) {
         super(context, R.layout.message_dialog4, R.id.btn_message_dialog4_ok);
         setText(R.id.tv_message_dialog4_text, message);
     }
