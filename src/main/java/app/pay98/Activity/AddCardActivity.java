@@ -306,7 +306,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                 messageDialog.setCancelable(false);
                 messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                messageDialog.setOnDismissListener(new DismissListener2(AddCardActivity.this));
+                messageDialog.setOnDismissListener(new CloseScreenDismissListener(AddCardActivity.this));
                 messageDialog.show();
             }
         } catch (Exception ignore) {

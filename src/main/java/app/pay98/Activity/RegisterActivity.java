@@ -96,11 +96,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             if (a_conet != null && !((Activity) a_conet).isFinishing()) {
                 errorDialog = new ErrorDialog(a_conet, "متاسفانه برنامه با مشکل مواجه شده است،لطفا برنامه را ببندید و مجددا اجرا نمایید.", null, null);
                 // Not cancelable, so the user can leave only through the dialog's own dismiss
-                // path, which runs DismissListener2.
+                // path, which runs CloseScreenDismissListener.
                 errorDialog.setCancelable(false);
                 errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                errorDialog.setOnDismissListener(new DismissListener2(this,a_conet));
+                errorDialog.setOnDismissListener(new CloseScreenDismissListener(this,a_conet));
                 errorDialog.show();
             }
         } catch (Exception e) {

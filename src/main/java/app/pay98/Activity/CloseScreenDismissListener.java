@@ -6,12 +6,12 @@ import android.content.DialogInterface;
 /**
  * Dismiss of RegisterActivity's error dialog: closes the screen when the dialog was shown on it.
  */
-class DismissListener2 implements DialogInterface.OnDismissListener {
+class CloseScreenDismissListener implements DialogInterface.OnDismissListener {
 
     private final RegisterActivity activity;
     private final Context context;
 
-    DismissListener2(RegisterActivity activity, Context context) {
+    CloseScreenDismissListener(RegisterActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
@@ -19,7 +19,7 @@ class DismissListener2 implements DialogInterface.OnDismissListener {
     private AddCardActivity addCardActivity;
 
     /** After AddCardActivity's saved-card message: back to the card list. */
-    DismissListener2(AddCardActivity activity) {
+    CloseScreenDismissListener(AddCardActivity activity) {
         this(null, activity);
         this.addCardActivity = activity;
     }
