@@ -49,7 +49,7 @@ import app.pay98.Internet.IntroApiInterface;
 import app.pay98.Model.DetailFactorModel;
 import app.pay98.Model.FactorModel;
 import app.pay98.R;
-import app.pay98.Util.PriceFormatter2;
+import app.pay98.Util.DecimalPriceFormatter;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -411,7 +411,7 @@ public class FactorActivity extends AppCompatActivity implements View.OnClickLis
             cursor = database.rawQuery("SELECT wallet from Tbl_Global where Id=1", null);
             cursor.moveToFirst();
             String price = cursor.getString(0);
-            balanceText.setText(PriceFormatter2.format(price) + " تومان");
+            balanceText.setText(DecimalPriceFormatter.format(price) + " تومان");
             cursor.close();
             database.close();
         } catch (Exception se) {

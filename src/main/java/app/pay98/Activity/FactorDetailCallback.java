@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pay98.Model.DetailFactorModel;
-import app.pay98.Util.PriceFormatter2;
+import app.pay98.Util.DecimalPriceFormatter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -53,13 +53,13 @@ class FactorDetailCallback implements Callback<DetailFactorModel> {
             }
             activity.populateItems(n);
 
-            activity.totalPriceText.setText(PriceFormatter2.format(data.getPrice()) + " تومان");
+            activity.totalPriceText.setText(DecimalPriceFormatter.format(data.getPrice()) + " تومان");
             activity.typeText.setText(data.getService());
             activity.dateText.setText(data.getDatetime());
             activity.statusText.setText(data.getStatus());
             boolean taxed = data.getTax() != null && !data.getTax().isEmpty() && !data.getTax().equals("0");
             activity.taxLayout.setVisibility(taxed ? View.VISIBLE : View.GONE);
-            if (taxed) activity.taxText.setText(PriceFormatter2.format(data.getTax()) + " تومان");
+            if (taxed) activity.taxText.setText(DecimalPriceFormatter.format(data.getTax()) + " تومان");
             boolean hasRef = data.getRef() != null && !data.getRef().isEmpty();
             activity.referenceLayout.setVisibility(hasRef ? View.VISIBLE : View.GONE);
             activity.referenceText.setText(data.getRef());

@@ -33,7 +33,7 @@ import app.pay98.Internet.ApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.R;
 import app.pay98.Util.PriceFormatter;
-import app.pay98.Util.PriceFormatter2;
+import app.pay98.Util.DecimalPriceFormatter;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -162,7 +162,7 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
             configDb = openOrCreateDatabase("Config", MODE_PRIVATE, null);
             cursor = configDb.rawQuery("SELECT wallet from Tbl_Global where Id=1", null);
             cursor.moveToFirst();
-            balanceText.setText(PriceFormatter2.format(cursor.getString(0)));
+            balanceText.setText(DecimalPriceFormatter.format(cursor.getString(0)));
             cursor.close();
             configDb.close();
         } catch (Exception e) {

@@ -70,7 +70,7 @@ import app.pay98.Internet.ApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.Model.GetinfoModel;
 import app.pay98.Util.PathUtil;
-import app.pay98.Util.PriceFormatter2;
+import app.pay98.Util.DecimalPriceFormatter;
 import app.pay98.adapter.IntroPagerAdapter;
 import app.pay98.fragment.PriceFragment;
 import app.pay98.fragment.ServicesFragment;
@@ -835,7 +835,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Shows Tbl_Global.wallet through PriceFormatter2 with the currency suffix. An empty table
+     * Shows Tbl_Global.wallet through DecimalPriceFormatter with the currency suffix. An empty table
      * ends in the error dialog, as in the other loaders.
      */
     public void loadWalletBalance() {
@@ -848,7 +848,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
             cur2 = database.rawQuery("SELECT wallet,last_transaction from Tbl_Global where Id=1", null);
             cur2.moveToFirst();
 
-            amountText.setText(PriceFormatter2.format(cur2.getString(0)) + " تومان ");
+            amountText.setText(DecimalPriceFormatter.format(cur2.getString(0)) + " تومان ");
             cur2.close();
             database.close();
 

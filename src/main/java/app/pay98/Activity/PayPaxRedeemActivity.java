@@ -29,7 +29,7 @@ import app.pay98.Dialog.DismissingMessageDialog;
 import app.pay98.Internet.ApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.R;
-import app.pay98.Util.PriceFormatter2;
+import app.pay98.Util.DecimalPriceFormatter;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -127,7 +127,7 @@ public class PayPaxRedeemActivity extends AppCompatActivity implements View.OnCl
             if (!balanceView.getText().toString().isEmpty()) {
                 balanceView.setText(cursor.getString(0));
             } else {
-                balanceView.setText(PriceFormatter2.format(cursor.getString(0)) + " تومان");
+                balanceView.setText(DecimalPriceFormatter.format(cursor.getString(0)) + " تومان");
             }
 
         } catch (Exception e) {

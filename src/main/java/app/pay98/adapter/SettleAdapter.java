@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.pay98.R;
-import app.pay98.Util.PriceFormatter2;
+import app.pay98.Util.DecimalPriceFormatter;
 import app.pay98.data.SettleItem;
 
 /**
@@ -46,7 +46,7 @@ public class SettleAdapter extends RecyclerView.Adapter<SettleAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         SettleItem item = items.get(position);
-        holder.amount.setText(PriceFormatter2.format(item.getAmount()) + " " + context.getString(R.string.wallet_toman));
+        holder.amount.setText(DecimalPriceFormatter.format(item.getAmount()) + " " + context.getString(R.string.wallet_toman));
         holder.code.setText(item.getCode());
         holder.datetime.setText(item.getDatetime());
         holder.method.setText("wallet".equals(item.getSettleMethod()) ? context.getString(R.string.settle_wallet)

@@ -20,7 +20,7 @@ import app.pay98.Internet.ApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.Model.ModelServices;
 import app.pay98.R;
-import app.pay98.Util.PriceFormatter2;
+import app.pay98.Util.DecimalPriceFormatter;
 
 /**
  * The main screen's services tab: the services the server offers (getItems), each with its
@@ -60,7 +60,7 @@ public class ServicesFragment extends Fragment {
                 ((TextView) row.findViewById(R.id.tv_service_title)).setText(service.getNote().getTitle());
                 ((TextView) row.findViewById(R.id.tv_service_description)).setText(service.getNote().getDescription());
             }
-            ((TextView) row.findViewById(R.id.tv_service_price)).setText(PriceFormatter2.format(service.getPrice()) + " تومان");
+            ((TextView) row.findViewById(R.id.tv_service_price)).setText(DecimalPriceFormatter.format(service.getPrice()) + " تومان");
             ((TextView) row.findViewById(R.id.tv_service_tag)).setText(service.getTag());
             if (service.getImageResource() != null && !service.getImageResource().isEmpty()) {
                 Glide.with(this).load(service.getImageResource()).into((ImageView) row.findViewById(R.id.img_service));

@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * An amount for display, its thousands grouped: "1250000" -> "1,250,000".
  */
-public class PriceFormatter2 {
+public class DecimalPriceFormatter {
 
     public static String format(String price) {
         DecimalFormat format = new DecimalFormat("#,###.##", DecimalFormatSymbols.getInstance(Locale.US));
