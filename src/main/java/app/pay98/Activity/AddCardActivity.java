@@ -53,7 +53,7 @@ import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.LoadingDialog;
 import app.pay98.Dialog.DismissingMessageDialog;
-import app.pay98.Internet.ApiClient2;
+import app.pay98.Internet.UploadApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.MyApplication;
 import app.pay98.R;
@@ -112,7 +112,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
      * Built in the constructor, so these exist before onCreate runs.
      */
     public AddCardActivity() {
-        this.apiInterface = ApiClient2.getClient().create(IntroApiInterface.class);
+        this.apiInterface = UploadApiClient.getClient().create(IntroApiInterface.class);
         this.dialogHelper = new ConnectionChecker();
     }
 

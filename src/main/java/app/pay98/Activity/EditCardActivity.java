@@ -41,7 +41,7 @@ import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.LoadingDialog;
 import app.pay98.Dialog.DismissingMessageDialog;
-import app.pay98.Internet.ApiClient2;
+import app.pay98.Internet.UploadApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.MyApplication;
 import app.pay98.R;
@@ -82,7 +82,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
 
     Button submitButton;
     //APIS
-    IntroApiInterface apiService = ApiClient2.getClient().create(IntroApiInterface.class);
+    IntroApiInterface apiService = UploadApiClient.getClient().create(IntroApiInterface.class);
     //Dialogs
     DismissingMessageDialog messageDialog;
     ErrorDialog errorDialog;

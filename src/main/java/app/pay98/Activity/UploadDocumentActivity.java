@@ -47,7 +47,7 @@ import app.pay98.Dialog.FragmentDialog;
 import app.pay98.Dialog.LoadingDialog;
 import app.pay98.Dialog.PauseDialog;
 import app.pay98.Internet.ApiClient;
-import app.pay98.Internet.ApiClient2;
+import app.pay98.Internet.UploadApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.Model.GetinfoModel;
 import app.pay98.MyApplication;
@@ -90,7 +90,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
     String currentPhotoPath;
     ConnectionChecker connectionHelper = new ConnectionChecker();
     public UploadDocumentActivity() {
-        apiInterface = ApiClient2.getClient().create(IntroApiInterface.class);
+        apiInterface = UploadApiClient.getClient().create(IntroApiInterface.class);
     }
 
     boolean isFirstLoad = true;
@@ -656,7 +656,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
                     MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("letter", letterFile.getName(), createFormValue);
                     uploadFiles.add(uploadFile);
                 }
-                // This call goes through apiInterface, built from ApiClient2 in the constructor.
+                // This call goes through apiInterface, built from UploadApiClient in the constructor.
                 // The authorize and example requests use ApiClient.
                 apiInterface.uploadDocuments(map, uploadFiles, "android-" + 130).enqueue(new UploadDocumentsCallback(this));
             } else {
