@@ -57,7 +57,7 @@ public class MyPicker extends NumberPicker {
     }
 
     public void setTextCorlor(int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextColor(color);
         }
         for (int i = 0; i < getChildCount(); i++) {
