@@ -91,16 +91,16 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      * throws, and the catch swallows it, so no dialog is shown. A dialog on a finishing Activity
      * would fail to attach its window.
      */
-    public void c_ShowErrorDialog(Context a_conet) {
+    public void showErrorDialog(Context context) {
         try {
-            if (a_conet != null && !((Activity) a_conet).isFinishing()) {
-                errorDialog = new ErrorDialog(a_conet, "متاسفانه برنامه با مشکل مواجه شده است،لطفا برنامه را ببندید و مجددا اجرا نمایید.", null, null);
+            if (context != null && !((Activity) context).isFinishing()) {
+                errorDialog = new ErrorDialog(context, "متاسفانه برنامه با مشکل مواجه شده است،لطفا برنامه را ببندید و مجددا اجرا نمایید.", null, null);
                 // Not cancelable, so the user can leave only through the dialog's own dismiss
                 // path, which runs DismissListener2.
                 errorDialog.setCancelable(false);
                 errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                errorDialog.setOnDismissListener(new DismissListener2(this,a_conet));
+                errorDialog.setOnDismissListener(new DismissListener2(this,context));
                 errorDialog.show();
             }
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      * the phone permission and asks for it again as a side effect. In that case no request is sent
      * and no message is shown.
      */
-    public void c_RegisterUser(final String token) {
+    public void registerUser(final String token) {
         try {
             if (networkHelper.isConnected(RegisterActivity.this)) {
 
@@ -128,7 +128,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     mModel.setLastname(lastname_txt.getText().toString().trim());
                     mModel.setImei(getDeviceImei());
                     mModel.setAction("signup");
-                    // The referral code is optional. c_CheckFillForm does not require it, so an
+                    // The referral code is optional. isFormFilled does not require it, so an
                     // empty string may be sent.
                     mModel.setRefer(refer_txt.getText().toString().trim());
 
@@ -142,7 +142,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception ex) {
             Crashlytics.logException(ex);
-            c_ShowErrorDialog(RegisterActivity.this);
+            showErrorDialog(RegisterActivity.this);
         }
     }
 
@@ -151,7 +151,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      * tables. If Tbl_Global has no Id=1 row, all five tables get inserts. Otherwise each table's
      * Id=1 row is updated.
      */
-    public void c_SaveUserData(final String token, String create_at, String first_name, String last_name, String national_code, String company, String last_transaction, String wallet, String email, String mobile, String phone, String province, String city, String address_line, String postal_code, String bank_name, String account_holder_name, String account_no, String card_no, String sheba_no, String identity, String email_Status, String mobile_Status, String phone_Status, String financial, String id_card, String letter, String payment_card) {
+    public void saveUserData(final String token, String create_at, String first_name, String last_name, String national_code, String company, String last_transaction, String wallet, String email, String mobile, String phone, String province, String city, String address_line, String postal_code, String bank_name, String account_holder_name, String account_no, String card_no, String sheba_no, String identity, String email_Status, String mobile_Status, String phone_Status, String financial, String id_card, String letter, String payment_card) {
         SQLiteDatabase db = null;
         SQLiteDatabase dbs = null;
         Cursor c3 = null;
@@ -273,7 +273,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception ex) {
             Crashlytics.logException(ex);
-            c_ShowErrorDialog(RegisterActivity.this);
+            showErrorDialog(RegisterActivity.this);
         } finally {
             if (c3 != null && !c3.isClosed()) c3.close();
             if (dbs != null && dbs.isOpen()) dbs.close();
@@ -285,7 +285,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      * True only when every field except the referral code has non-blank text after trimming.
      * Whether the passwords match is checked separately in onClick.
      */
-    public boolean c_CheckFillForm() {
+    public boolean isFormFilled() {
         return !name_txt.getText().toString().trim().isEmpty()
                 && !lastname_txt.getText().toString().trim().isEmpty()
                 && !email_txt.getText().toString().trim().isEmpty()
@@ -298,10 +298,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         // Crashlytics is started here, before any view lookup, so later logException calls in this
         // screen have a running kit.
-        Fabric.Builder xfabricsKit = new Fabric.Builder(this);
-        xfabricsKit.kits(new Kit[]{new Crashlytics()});
-        xfabricsKit.debuggable(true);
-        Fabric.with(xfabricsKit.build());
+        Fabric.Builder fabricBuilder = new Fabric.Builder(this);
+        fabricBuilder.kits(new Kit[]{new Crashlytics()});
+        fabricBuilder.debuggable(true);
+        Fabric.with(fabricBuilder.build());
 
         btn_Register = (Button) findViewById(R.id.btn_Register);
         btn_Register.setOnClickListener(this);
@@ -417,7 +417,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (Exception ex) {
             Crashlytics.logException(ex);
-            c_ShowErrorDialog(RegisterActivity.this);
+            showErrorDialog(RegisterActivity.this);
         }
 
     }
@@ -452,7 +452,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_Register) {
-            if (c_CheckFillForm()) {
+            if (isFormFilled()) {
                 // The permission is checked before the password match. Granting it later runs this
                 // check again through onRequestPermissionsResult.
                 if (hasPhonePermission()) {

@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Reply of signup: the profile saved (c_SaveUserData) and the token stored in "LoginData", then
+ * Reply of signup: the profile saved (saveUserData) and the token stored in "LoginData", then
  * the main screen. A refusal (401) shows the server's message; any other error the error dialog.
  */
 class RegisterCallback implements Callback<GetinfoModel> {
@@ -37,7 +37,7 @@ class RegisterCallback implements Callback<GetinfoModel> {
                 GetinfoModel.UserInfo user = data.getUserInfo();
                 GetinfoModel.VerifyStatus status = user.getVerifyStatus();
                 activity.getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit().putString("token", data.getToken()).commit();
-                activity.c_SaveUserData(data.getToken(), user.getCreatedAt(), user.getFirstName(), user.getLastName(), user.getNationalCode(), user.getCompany(), user.getLastTransaction(), user.getWallet(),
+                activity.saveUserData(data.getToken(), user.getCreatedAt(), user.getFirstName(), user.getLastName(), user.getNationalCode(), user.getCompany(), user.getLastTransaction(), user.getWallet(),
                         user.getContact().getEmail(), user.getContact().getMobile(), user.getContact().getPhone(),
                         user.getAddress().getProvince(), user.getAddress().getCity(), user.getAddress().getAddressLine(), user.getAddress().getPostalCode(),
                         user.getFinancialInfo().getBankName(), user.getFinancialInfo().getAccountHolderName(), user.getFinancialInfo().getAccountNo(), user.getFinancialInfo().getCardNo(), user.getFinancialInfo().getShebaNo(),
@@ -49,11 +49,11 @@ class RegisterCallback implements Callback<GetinfoModel> {
                 GeneralResultEntity error = new Gson().getAdapter(GeneralResultEntity.class).fromJson(response.errorBody().string());
                 Snackbar.make(activity.findViewById(R.id.frm_register), error.getMessage(), Snackbar.LENGTH_LONG).show();
             } else {
-                activity.c_ShowErrorDialog(activity);
+                activity.showErrorDialog(activity);
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
-            activity.c_ShowErrorDialog(activity);
+            activity.showErrorDialog(activity);
         }
     }
 
@@ -63,6 +63,6 @@ class RegisterCallback implements Callback<GetinfoModel> {
             activity.loadingDialog.cancel();
         }
         Crashlytics.logException(t);
-        activity.c_ShowErrorDialog(activity);
+        activity.showErrorDialog(activity);
     }
 }

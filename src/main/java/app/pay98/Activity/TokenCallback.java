@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Reply of request-token: the token goes on to signup (c_RegisterUser), with the loading dialog
+ * Reply of request-token: the token goes on to signup (registerUser), with the loading dialog
  * left up for RegisterCallback to close. A refusal (401) shows the server's message; any other
  * error the error dialog.
  */
@@ -28,7 +28,7 @@ class TokenCallback implements Callback<GetinfoModel> {
     @Override
     public void onResponse(Call<GetinfoModel> call, Response<GetinfoModel> response) {
         if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
-            activity.c_RegisterUser(response.body().getData().getToken());
+            activity.registerUser(response.body().getData().getToken());
             return;
         }
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
@@ -39,11 +39,11 @@ class TokenCallback implements Callback<GetinfoModel> {
                 GeneralResultEntity error = new Gson().getAdapter(GeneralResultEntity.class).fromJson(response.errorBody().string());
                 Snackbar.make(activity.findViewById(R.id.frm_register), error.getMessage(), Snackbar.LENGTH_LONG).show();
             } else {
-                activity.c_ShowErrorDialog(activity);
+                activity.showErrorDialog(activity);
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
-            activity.c_ShowErrorDialog(activity);
+            activity.showErrorDialog(activity);
         }
     }
 
@@ -53,6 +53,6 @@ class TokenCallback implements Callback<GetinfoModel> {
             activity.loadingDialog.cancel();
         }
         Crashlytics.logException(t);
-        activity.c_ShowErrorDialog(activity);
+        activity.showErrorDialog(activity);
     }
 }
