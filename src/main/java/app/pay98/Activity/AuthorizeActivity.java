@@ -150,7 +150,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                 // The same build number 130 is sent as the "v" parameter of the get-host requests;
                 // change both together.
                 String version = "android-" + String.valueOf(130);
-                apiService.authorize(params, version).enqueue(new AuthorizeCallback5(this));
+                apiService.authorize(params, version).enqueue(new LauncherAuthorizeCallback(this));
             } else {
                 msg = "لطفا اتصال اینترنت خود را بررسی نمایید";
 
@@ -490,7 +490,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                 messageDialog.setCancelable(false);
                 messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                messageDialog.setOnCancelListener(new MessageCancelListener3(this));
+                messageDialog.setOnCancelListener(new AuthorizeRetryListener(this));
 
                 messageDialog.show();
             }

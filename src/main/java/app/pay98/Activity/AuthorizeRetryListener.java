@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * After the no-connection message of authorize, authorize is sent again.
  */
-class MessageCancelListener3 implements DialogInterface.OnCancelListener {
+class AuthorizeRetryListener implements DialogInterface.OnCancelListener {
 
     private final AuthorizeActivity activity;
 
-    MessageCancelListener3(AuthorizeActivity activity) {
+    AuthorizeRetryListener(AuthorizeActivity activity) {
         this.activity = activity;
     }
 

@@ -17,11 +17,11 @@ import retrofit2.Response;
  * A refused one (401) saves nothing and leads to the intro. Any other answer shows the error
  * dialog.
  */
-class AuthorizeCallback5 implements Callback<GetinfoModel> {
+class LauncherAuthorizeCallback implements Callback<GetinfoModel> {
 
     private final AuthorizeActivity activity;
 
-    AuthorizeCallback5(AuthorizeActivity activity) {
+    LauncherAuthorizeCallback(AuthorizeActivity activity) {
         this.activity = activity;
     }
 
