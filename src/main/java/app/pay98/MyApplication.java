@@ -43,11 +43,11 @@ public class MyApplication extends Application {
         context = this;
 
         try {
-            SQLiteDatabase CardDB = openOrCreateDatabase("Config", MODE_PRIVATE, null);
+            SQLiteDatabase db = openOrCreateDatabase("Config", MODE_PRIVATE, null);
             // "if not exists" makes each statement a no-op on later launches. An existing table
             // keeps its old columns, so editing a column list here does not change an installed
             // database.
-            CardDB.execSQL("create table if not exists Tbl_Global" +
+            db.execSQL("create table if not exists Tbl_Global" +
                     "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "token NVARCHAR," +
                     "create_at NVARCHAR," +
@@ -59,25 +59,25 @@ public class MyApplication extends Application {
                     "wallet BIGINT," +
                     "level NVARCHAR," +
                     "discount_level NVARCHAR)");
-            CardDB.execSQL("create table if not exists Tbl_Contact" +
+            db.execSQL("create table if not exists Tbl_Contact" +
                     "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "email NVARCHAR," +
                     "mobile NVARCHAR," +
                     "phone NVARCHAR)");
-            CardDB.execSQL("create table if not exists Tbl_Address" +
+            db.execSQL("create table if not exists Tbl_Address" +
                     "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "province NVARCHAR," +
                     "city NVARCHAR," +
                     "address_line NVARCHAR," +
                     "postal_code NVARCHAR)");
-            CardDB.execSQL("create table if not exists Tbl_FinancialInfo" +
+            db.execSQL("create table if not exists Tbl_FinancialInfo" +
                     "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "bank_name NVARCHAR," +
                     "account_holder_name NVARCHAR," +
                     "account_no NVARCHAR," +
                     "card_no NVARCHAR," +
                     "sheba_no NVARCHAR)");
-            CardDB.execSQL("create table if not exists Tbl_VerifyStatus" +
+            db.execSQL("create table if not exists Tbl_VerifyStatus" +
                     "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "identity NVARCHAR," +
                     "email NVARCHAR," +
@@ -87,18 +87,18 @@ public class MyApplication extends Application {
                     "id_card NVARCHAR," +
                     "letter NVARCHAR," +
                     "payment_card NVARCHAR)");
-            CardDB.execSQL("create table if not exists Tbl_HostNames" +
+            db.execSQL("create table if not exists Tbl_HostNames" +
                     "(Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "host_name NVARCHAR," +
                     "host_id NVARCHAR)");
 
 
-            CardDB.close();
+            db.close();
 
-        } catch (Exception ignore) {
+        } catch (Exception e) {
             // A failure is only logged. Startup goes on, and later queries against missing tables
             // will throw.
-            Crashlytics.logException(ignore);
+            Crashlytics.logException(e);
         }
 
     }

@@ -114,7 +114,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                 if (retryCount >= maxRetries)
                 {
                     Crashlytics.logException(ex);
-                    showSessionExpiredDialog(this);
+                    showErrorDialog(this);
                 }
                 else
                 {
@@ -158,7 +158,7 @@ public class AuthorizeActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
-            showSessionExpiredDialog(this);
+            showErrorDialog(this);
         }
     }
 
@@ -185,7 +185,7 @@ public class AuthorizeActivity extends AppCompatActivity {
         }
     }
 
-    public void showSessionExpiredDialog(Context context) {
+    public void showErrorDialog(Context context) {
         try {
             //make sure activity is not finishing
             if (context != null && !((Activity) context).isFinishing()) {
@@ -409,7 +409,7 @@ public class AuthorizeActivity extends AppCompatActivity {
 
         } catch (Exception ex) {
             Crashlytics.logException(ex);
-            showSessionExpiredDialog(this);
+            showErrorDialog(this);
         } finally {
             if (cursor != null && !cursor.isClosed()) cursor.close();
             if (mCursor != null && !mCursor.isClosed()) mCursor.close();
@@ -477,9 +477,9 @@ public class AuthorizeActivity extends AppCompatActivity {
         // activityContext is first assigned here, and showAlert and setRegisterIcon both use it.
         // This method must run before either one, or showAlert silently shows nothing.
         activityContext = this;
-        SharedPreferences savePassword = getBaseContext().getSharedPreferences("Setting", 0);
+        SharedPreferences settings = getBaseContext().getSharedPreferences("Setting", 0);
         // -1 means no offline PIN has been saved.
-        offlinePin = savePassword.getInt("offlinePin", -1);
+        offlinePin = settings.getInt("offlinePin", -1);
     }
 
     public void showAlert(String msg) {
@@ -616,9 +616,9 @@ public class AuthorizeActivity extends AppCompatActivity {
             // whatever the layout gives it.
             ImageView imageView = (ImageView) findViewById(R.id.image2);
 
-            AnimationDrawable animatedVectorDrawable = (AnimationDrawable) ContextCompat.getDrawable(activityContext, R.drawable.payregistericon);
-            animatedVectorDrawable.start();
-            imageView.setImageDrawable(animatedVectorDrawable);
+            AnimationDrawable animationDrawable = (AnimationDrawable) ContextCompat.getDrawable(activityContext, R.drawable.payregistericon);
+            animationDrawable.start();
+            imageView.setImageDrawable(animationDrawable);
 
         } catch (Exception ex)
         {

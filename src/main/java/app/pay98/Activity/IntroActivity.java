@@ -38,7 +38,7 @@ import java.util.Map;
 public class IntroActivity extends AppCompatActivity implements View.OnClickListener
 {
     LoadingDialog loadingDialog;
-    ErrorDialog messageDialog;
+    ErrorDialog errorDialog;
     boolean showLoading = true;
     FirebaseAnalytics firebaseAnalytics;
     ConnectionChecker networkHelper = new ConnectionChecker();
@@ -241,11 +241,11 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         {
             if(context != null && !((Activity) context).isFinishing())
             {
-                messageDialog = new ErrorDialog(context, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u0647 \u0627\u0633\u062a\u060c\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u0645\u062c\u062f\u062f\u0627 \u0627\u062c\u0631\u0627 \u0646\u0645\u0627\u06cc\u06cc\u062f.", null, null);
-                messageDialog.setCancelable(false);
-                messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                messageDialog.setOnDismissListener(
+                errorDialog = new ErrorDialog(context, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u0647 \u0627\u0633\u062a\u060c\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u0645\u062c\u062f\u062f\u0627 \u0627\u062c\u0631\u0627 \u0646\u0645\u0627\u06cc\u06cc\u062f.", null, null);
+                errorDialog.setCancelable(false);
+                errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                errorDialog.setOnDismissListener(
                         new DialogInterface.OnDismissListener()
                         {
                             @Override
@@ -258,7 +258,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                             }
                         }
                 );
-                messageDialog.show();
+                errorDialog.show();
             }
         }
         catch(Exception e)
@@ -343,9 +343,9 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         {
             loadingDialog.cancel();
         }
-        if(messageDialog != null && messageDialog.isShowing())
+        if(errorDialog != null && errorDialog.isShowing())
         {
-            messageDialog.dismiss();
+            errorDialog.dismiss();
         }
         if(networkHelper.messageDialog != null && networkHelper.messageDialog.isShowing())
         {

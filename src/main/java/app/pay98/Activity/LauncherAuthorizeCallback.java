@@ -51,17 +51,17 @@ class LauncherAuthorizeCallback implements Callback<GetinfoModel> {
                 activity.startActivity(new Intent(activity, IntroActivity.class));
                 activity.finish();
             } else {
-                activity.showSessionExpiredDialog(activity);
+                activity.showErrorDialog(activity);
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
-            activity.showSessionExpiredDialog(activity);
+            activity.showErrorDialog(activity);
         }
     }
 
     @Override
     public void onFailure(Call<GetinfoModel> call, Throwable t) {
         Crashlytics.logException(t);
-        activity.showSessionExpiredDialog(activity);
+        activity.showErrorDialog(activity);
     }
 }

@@ -47,7 +47,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
      */
     IntroApiInterface apiService = ApiClient.getClient().create(IntroApiInterface.class);
     LoadingDialog loadingDialog;
-    ErrorDialog messageDialog;
+    ErrorDialog errorDialog;
     ConnectionChecker networkHelper = new ConnectionChecker();
     Button loginButton;
     TextView registerText;
@@ -104,11 +104,11 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
         {
             if(context != null && !((Activity) context).isFinishing())
             {
-                messageDialog = new ErrorDialog(context, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u0647 \u0627\u0633\u062a\u060c\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u0645\u062c\u062f\u062f\u0627 \u0627\u062c\u0631\u0627 \u0646\u0645\u0627\u06cc\u06cc\u062f.", null, null);
-                messageDialog.setCancelable(false);
-                messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                messageDialog.setOnDismissListener(
+                errorDialog = new ErrorDialog(context, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u0647 \u0627\u0633\u062a\u060c\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u0645\u062c\u062f\u062f\u0627 \u0627\u062c\u0631\u0627 \u0646\u0645\u0627\u06cc\u06cc\u062f.", null, null);
+                errorDialog.setCancelable(false);
+                errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                errorDialog.setOnDismissListener(
                         new DialogInterface.OnDismissListener()
                         {
                             @Override
@@ -121,7 +121,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
                             }
                         }
                 );
-                messageDialog.show();
+                errorDialog.show();
             }
         }
         catch(Exception e)
@@ -450,9 +450,9 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
         {
             loadingDialog.cancel();
         }
-        if(messageDialog != null && messageDialog.isShowing())
+        if(errorDialog != null && errorDialog.isShowing())
         {
-            messageDialog.dismiss();
+            errorDialog.dismiss();
         }
         if(networkHelper.messageDialog != null && networkHelper.messageDialog.isShowing())
         {

@@ -79,7 +79,7 @@ class StartupCallback implements Callback<StartupModel> {
         activity.retryCount++;
         if (activity.retryCount >= activity.maxRetries) {
             Crashlytics.logException(t);
-            activity.showSessionExpiredDialog(activity);
+            activity.showErrorDialog(activity);
         } else {
             activity.connectWithHost();
         }
