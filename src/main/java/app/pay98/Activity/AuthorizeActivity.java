@@ -477,7 +477,7 @@ public class AuthorizeActivity extends AppCompatActivity {
         // activityContext is first assigned here, and showAlert and setRegisterIcon both use it.
         // This method must run before either one, or showAlert silently shows nothing.
         activityContext = this;
-        SharedPreferences settings = getBaseContext().getSharedPreferences("Setting", 0);
+        SharedPreferences settings = getBaseContext().getSharedPreferences("Setting", MODE_PRIVATE);
         // -1 means no offline PIN has been saved.
         offlinePin = settings.getInt("offlinePin", -1);
     }

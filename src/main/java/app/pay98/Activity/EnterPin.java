@@ -319,7 +319,7 @@ loginButton = findViewById(R.id.btnLogin);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enter_pin);
         initViews();
-        if(getBaseContext().getSharedPreferences("Setting",0).getInt("fingerPrint",-1)==1)
+        if(getBaseContext().getSharedPreferences("Setting",MODE_PRIVATE).getInt("fingerPrint",-1)==1)
         {
 checkFingerprint();
             titleText.setText("ورود با استفاده از اثر انگشت یا پین");

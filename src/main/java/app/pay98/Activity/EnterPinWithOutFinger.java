@@ -184,7 +184,7 @@ public class EnterPinWithOutFinger extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enter_pin);
         initViews();
-        if(getBaseContext().getSharedPreferences("Setting",0).getInt("fingerPrint",-1)==1)
+        if(getBaseContext().getSharedPreferences("Setting",MODE_PRIVATE).getInt("fingerPrint",-1)==1)
         {
             titleText.setText("ورود با استفاده از اثر انگشت یا پین");
         }

@@ -67,7 +67,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         // and dismissing it finishes this activity.
         try
         {
-            SQLiteDatabase db = openOrCreateDatabase("Config", 0, null);
+            SQLiteDatabase db = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
             db.execSQL("create table if not exists Tbl_Global(Id INTEGER PRIMARY KEY AUTOINCREMENT," + "token NVARCHAR," + "create_at NVARCHAR," + "first_name NVARCHAR," + "last_name NVARCHAR," + "national_code NVARCHAR," + "company NVARCHAR," + "last_transaction NVARCHAR," + "wallet BIGINT," + "level NVARCHAR," + "discount_level NVARCHAR)");
             db.execSQL("create table if not exists Tbl_Contact(Id INTEGER PRIMARY KEY AUTOINCREMENT," + "email NVARCHAR," + "mobile NVARCHAR," + "phone NVARCHAR)");
             db.execSQL("create table if not exists Tbl_Address(Id INTEGER PRIMARY KEY AUTOINCREMENT," + "province NVARCHAR," + "city NVARCHAR," + "address_line NVARCHAR," + "postal_code NVARCHAR)");
@@ -82,9 +82,9 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
             Crashlytics.logException(e);
             showErrorDialog(IntroActivity.this);
         }
-        // Mode 0 equals MODE_PRIVATE. A missing key reads as "yes", so only the first launch after
-        // the app data is cleared takes this branch.
-        SharedPreferences prefs = getBaseContext().getSharedPreferences("FirstOpen", 0);
+        // A missing key reads as "yes", so only the first launch after the app data is cleared
+        // takes this branch.
+        SharedPreferences prefs = getBaseContext().getSharedPreferences("FirstOpen", MODE_PRIVATE);
         String first = prefs.getString("firsttime", "yes");
         if(first.equals("yes"))
         {

@@ -143,7 +143,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
         Cursor c = null;
         try
         {
-            db = openOrCreateDatabase("Config", 0, null);
+            db = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
             c = db.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1", null);
             // Insert the rows on first login, otherwise update the stored ones
             if(c.getCount() == 0)
@@ -206,7 +206,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
             else
             {
                 c.close();
-                db1 = openOrCreateDatabase("Config", 0, null);
+                db1 = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
                 // As on the insert path, a null argument stores NULL. A table that has no row with
                 // Id=1 is left unchanged.
                 ContentValues globalData = new ContentValues();

@@ -158,7 +158,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         try {
 
 
-            db = openOrCreateDatabase("Config", 0, null);
+            db = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
             c3 = db.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1", null);
 
             // Only Tbl_Global is probed. The other four tables are assumed to be in the same
@@ -222,7 +222,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 c3.close();
                 // As on the insert path, a null argument is stored as NULL.
-                dbs = openOrCreateDatabase("Config", 0, null);
+                dbs = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
                 ContentValues cv = new ContentValues();
                 cv.put("token", token);
                 cv.put("create_at", create_at);
