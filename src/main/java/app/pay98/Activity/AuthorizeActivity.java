@@ -99,8 +99,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                     apiService.getMessages(params, version).enqueue(new StartupCallback(this));
 
                 } else {
-                    Snackbar b = Snackbar.make((RelativeLayout) findViewById(R.id.frm_intro), "لطفا اتصال اینترنت خود را بررسی نمایید!", Snackbar.LENGTH_LONG);
-                    b.show();
+                    Snackbar.make((RelativeLayout) findViewById(R.id.frm_intro), "لطفا اتصال اینترنت خود را بررسی نمایید!", Snackbar.LENGTH_LONG).show();
                 }
             } catch (Exception ex) {
                 // This catch sees only exceptions thrown while building the client or enqueuing,
@@ -129,8 +128,6 @@ public class AuthorizeActivity extends AppCompatActivity {
     }
 
     final void requestAuthorize() {
-        String msg;
-
         try {
             if (connectionChecker.isConnected(this)) {
 
@@ -152,9 +149,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                 String version = "android-" + String.valueOf(130);
                 apiService.authorize(params, version).enqueue(new LauncherAuthorizeCallback(this));
             } else {
-                msg = "لطفا اتصال اینترنت خود را بررسی نمایید";
-
-                showAlert(msg);
+                showAlert("لطفا اتصال اینترنت خود را بررسی نمایید");
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -464,8 +459,7 @@ public class AuthorizeActivity extends AppCompatActivity {
             }
             db2.close();
         } catch (Exception ex) {
-            String msg = getResources().getString(R.string.tryMsg);
-            showMessage(msg);
+            showMessage(getResources().getString(R.string.tryMsg));
             Crashlytics.logException(ex);
         } finally {
             if (mCursor != null && !mCursor.isClosed()) mCursor.close();
@@ -548,8 +542,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                             connectWithHost();
                         }
                     } catch (Exception ex) {
-                        String msg = getResources().getString(R.string.tryMsg);
-                        showMessage(msg);
+                        showMessage(getResources().getString(R.string.tryMsg));
                     } finally {
                         if (mCursor != null && !mCursor.isClosed()) mCursor.close();
                         if (db != null && db.isOpen()) db.close();

@@ -200,12 +200,11 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                     public void onPageSelected(int position)
                     {
                         int pageCount = adapter.getCount();
-                        int realCount = adapter.getCount();
                         for(int i = 0; i < pageCount; i++)
                         {
                             dots[i].setImageDrawable(getResources().getDrawable(R.drawable.inactive_dot));
                         }
-                        dots[position % realCount].setImageDrawable(getResources().getDrawable(R.drawable.active_dot));
+                        dots[position % pageCount].setImageDrawable(getResources().getDrawable(R.drawable.active_dot));
                     }
                     @Override
                     public void onPageScrollStateChanged(int i) { }

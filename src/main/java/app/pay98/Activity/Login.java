@@ -405,8 +405,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
         Fabric.Builder builder = new Fabric.Builder(this);
         builder.kits(new Crashlytics());
         builder.debuggable(true);
-        Fabric fabric = builder.build();
-        Fabric.with(fabric);
+        Fabric.with(builder.build());
         loginButton = (Button) findViewById(R.id.btn_login);
         registerText = (TextView) findViewById(R.id.tv_register);
         loginButton.setOnClickListener(Login.this);
