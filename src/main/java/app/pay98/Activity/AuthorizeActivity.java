@@ -226,7 +226,7 @@ public class AuthorizeActivity extends AppCompatActivity {
 
     }
 
-    public void saveLoginData(String token, String createAt, String firstName, String lastName, String nationalCode, String company, String lastTransaction, String walletSTR, String email, String mobile, String phone, String province, String city, String addressLine, String postalCode, String bankName, String accountHolderName, String accountNo, String cardNo, String shebaNo, String identity, String identityEmail, String identityMobile, String identityPhone, String financial, String idcard, String letter, String paycard, String level_id, String discount_level, String ln, String googleplayReviewed, String googleplayStatus, String refId, String refLink, int refCount, String unreadMessage, GetinfoModel.ReviewAlert reviewAlert, String verificationMessage) {
+    public void saveLoginData(String token, String createAt, String firstName, String lastName, String nationalCode, String company, String lastTransaction, String walletSTR, String email, String mobile, String phone, String province, String city, String addressLine, String postalCode, String bankName, String accountHolderName, String accountNo, String cardNo, String shebaNo, String identity, String identityEmail, String identityMobile, String identityPhone, String financial, String idcard, String letter, String paycard, String level_id, String discount_level, String discountLevelNum, String googleplayReviewed, String googleplayStatus, String refId, String refLink, int refCount, String unreadMessage, GetinfoModel.ReviewAlert reviewAlert, String verificationMessage) {
 
         SQLiteDatabase db = null;
         SQLiteDatabase db1 = null;
@@ -236,7 +236,7 @@ public class AuthorizeActivity extends AppCompatActivity {
 
             SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("LoginData", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("level", ln);
+            editor.putString("level", discountLevelNum);
 
             editor.putString("googleplay_reviewed", googleplayReviewed);
             editor.putString("ref_id", refId);
