@@ -99,8 +99,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                     apiService.getMessages(params, version).enqueue(new StartupCallback(this));
 
                 } else {
-                    Snackbar b = Snackbar.make((RelativeLayout) findViewById(R.id.frm_intro), "لطفا اتصال اینترنت خود را بررسی نمایید!", Snackbar.LENGTH_LONG);
-                    b.show();
+                    Snackbar.make((RelativeLayout) findViewById(R.id.frm_intro), "لطفا اتصال اینترنت خود را بررسی نمایید!", Snackbar.LENGTH_LONG).show();
                 }
             } catch (Exception ex) {
                 // This catch sees only exceptions thrown while building the client or enqueuing,
@@ -114,7 +113,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                 if (retryCount >= maxRetries)
                 {
                     Crashlytics.logException(ex);
-                    showSessionExpiredDialog(this);
+                    showErrorDialog(this);
                 }
                 else
                 {
@@ -129,8 +128,6 @@ public class AuthorizeActivity extends AppCompatActivity {
     }
 
     final void requestAuthorize() {
-        String msg;
-
         try {
             if (connectionChecker.isConnected(this)) {
 
@@ -150,15 +147,13 @@ public class AuthorizeActivity extends AppCompatActivity {
                 // The same build number 130 is sent as the "v" parameter of the get-host requests;
                 // change both together.
                 String version = "android-" + String.valueOf(130);
-                apiService.authorize(params, version).enqueue(new AuthorizeCallback5(this));
+                apiService.authorize(params, version).enqueue(new LauncherAuthorizeCallback(this));
             } else {
-                msg = "لطفا اتصال اینترنت خود را بررسی نمایید";
-
-                showAlert(msg);
+                showAlert("لطفا اتصال اینترنت خود را بررسی نمایید");
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
-            showSessionExpiredDialog(this);
+            showErrorDialog(this);
         }
     }
 
@@ -185,7 +180,7 @@ public class AuthorizeActivity extends AppCompatActivity {
         }
     }
 
-    public void showSessionExpiredDialog(Context context) {
+    public void showErrorDialog(Context context) {
         try {
             //make sure activity is not finishing
             if (context != null && !((Activity) context).isFinishing()) {
@@ -231,7 +226,7 @@ public class AuthorizeActivity extends AppCompatActivity {
 
     }
 
-    public void saveLoginData(String token, String createAt, String firstName, String lastName, String nationalCode, String company, String lastTransaction, String walletSTR, String email, String mobile, String phone, String province, String city, String addressLine, String postalCode, String bankName, String accountHolderName, String accountNo, String cardNo, String shebaNo, String identity, String identityEmail, String identityMobile, String identityPhone, String financial, String idcard, String letter, String paycard, String level_id, String discount_level, String ln, String googleplayReviewed, String googleplayStatus, String refId, String refLink, int refCount, String unreadMessage, GetinfoModel.ReviewAlert reviewAlert, String verificationMessage) {
+    public void saveLoginData(String token, String createAt, String firstName, String lastName, String nationalCode, String company, String lastTransaction, String walletSTR, String email, String mobile, String phone, String province, String city, String addressLine, String postalCode, String bankName, String accountHolderName, String accountNo, String cardNo, String shebaNo, String identity, String identityEmail, String identityMobile, String identityPhone, String financial, String idcard, String letter, String paycard, String level_id, String discount_level, String discountLevelNum, String googleplayReviewed, String googleplayStatus, String refId, String refLink, int refCount, String unreadMessage, GetinfoModel.ReviewAlert reviewAlert, String verificationMessage) {
 
         SQLiteDatabase db = null;
         SQLiteDatabase db1 = null;
@@ -241,7 +236,7 @@ public class AuthorizeActivity extends AppCompatActivity {
 
             SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("LoginData", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("level", ln);
+            editor.putString("level", discountLevelNum);
 
             editor.putString("googleplay_reviewed", googleplayReviewed);
             editor.putString("ref_id", refId);
@@ -409,7 +404,7 @@ public class AuthorizeActivity extends AppCompatActivity {
 
         } catch (Exception ex) {
             Crashlytics.logException(ex);
-            showSessionExpiredDialog(this);
+            showErrorDialog(this);
         } finally {
             if (cursor != null && !cursor.isClosed()) cursor.close();
             if (mCursor != null && !mCursor.isClosed()) mCursor.close();
@@ -464,8 +459,7 @@ public class AuthorizeActivity extends AppCompatActivity {
             }
             db2.close();
         } catch (Exception ex) {
-            String msg = getResources().getString(R.string.tryMsg);
-            showMessage(msg);
+            showMessage(getResources().getString(R.string.tryMsg));
             Crashlytics.logException(ex);
         } finally {
             if (mCursor != null && !mCursor.isClosed()) mCursor.close();
@@ -477,9 +471,9 @@ public class AuthorizeActivity extends AppCompatActivity {
         // activityContext is first assigned here, and showAlert and setRegisterIcon both use it.
         // This method must run before either one, or showAlert silently shows nothing.
         activityContext = this;
-        SharedPreferences savePassword = getBaseContext().getSharedPreferences("Setting", 0);
+        SharedPreferences settings = getBaseContext().getSharedPreferences("Setting", MODE_PRIVATE);
         // -1 means no offline PIN has been saved.
-        offlinePin = savePassword.getInt("offlinePin", -1);
+        offlinePin = settings.getInt("offlinePin", -1);
     }
 
     public void showAlert(String msg) {
@@ -490,7 +484,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                 messageDialog.setCancelable(false);
                 messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                messageDialog.setOnCancelListener(new MessageCancelListener3(this));
+                messageDialog.setOnCancelListener(new AuthorizeRetryListener(this));
 
                 messageDialog.show();
             }
@@ -548,8 +542,7 @@ public class AuthorizeActivity extends AppCompatActivity {
                             connectWithHost();
                         }
                     } catch (Exception ex) {
-                        String msg = getResources().getString(R.string.tryMsg);
-                        showMessage(msg);
+                        showMessage(getResources().getString(R.string.tryMsg));
                     } finally {
                         if (mCursor != null && !mCursor.isClosed()) mCursor.close();
                         if (db != null && db.isOpen()) db.close();
@@ -616,9 +609,9 @@ public class AuthorizeActivity extends AppCompatActivity {
             // whatever the layout gives it.
             ImageView imageView = (ImageView) findViewById(R.id.image2);
 
-            AnimationDrawable animatedVectorDrawable = (AnimationDrawable) ContextCompat.getDrawable(activityContext, R.drawable.payregistericon);
-            animatedVectorDrawable.start();
-            imageView.setImageDrawable(animatedVectorDrawable);
+            AnimationDrawable animationDrawable = (AnimationDrawable) ContextCompat.getDrawable(activityContext, R.drawable.payregistericon);
+            animationDrawable.start();
+            imageView.setImageDrawable(animationDrawable);
 
         } catch (Exception ex)
         {

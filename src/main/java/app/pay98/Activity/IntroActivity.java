@@ -38,7 +38,7 @@ import java.util.Map;
 public class IntroActivity extends AppCompatActivity implements View.OnClickListener
 {
     LoadingDialog loadingDialog;
-    ErrorDialog messageDialog;
+    ErrorDialog errorDialog;
     boolean showLoading = true;
     FirebaseAnalytics firebaseAnalytics;
     ConnectionChecker networkHelper = new ConnectionChecker();
@@ -67,7 +67,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         // and dismissing it finishes this activity.
         try
         {
-            SQLiteDatabase db = openOrCreateDatabase("Config", 0, null);
+            SQLiteDatabase db = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
             db.execSQL("create table if not exists Tbl_Global(Id INTEGER PRIMARY KEY AUTOINCREMENT," + "token NVARCHAR," + "create_at NVARCHAR," + "first_name NVARCHAR," + "last_name NVARCHAR," + "national_code NVARCHAR," + "company NVARCHAR," + "last_transaction NVARCHAR," + "wallet BIGINT," + "level NVARCHAR," + "discount_level NVARCHAR)");
             db.execSQL("create table if not exists Tbl_Contact(Id INTEGER PRIMARY KEY AUTOINCREMENT," + "email NVARCHAR," + "mobile NVARCHAR," + "phone NVARCHAR)");
             db.execSQL("create table if not exists Tbl_Address(Id INTEGER PRIMARY KEY AUTOINCREMENT," + "province NVARCHAR," + "city NVARCHAR," + "address_line NVARCHAR," + "postal_code NVARCHAR)");
@@ -82,9 +82,9 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
             Crashlytics.logException(e);
             showErrorDialog(IntroActivity.this);
         }
-        // Mode 0 equals MODE_PRIVATE. A missing key reads as "yes", so only the first launch after
-        // the app data is cleared takes this branch.
-        SharedPreferences prefs = getBaseContext().getSharedPreferences("FirstOpen", 0);
+        // A missing key reads as "yes", so only the first launch after the app data is cleared
+        // takes this branch.
+        SharedPreferences prefs = getBaseContext().getSharedPreferences("FirstOpen", MODE_PRIVATE);
         String first = prefs.getString("firsttime", "yes");
         if(first.equals("yes"))
         {
@@ -200,12 +200,11 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                     public void onPageSelected(int position)
                     {
                         int pageCount = adapter.getCount();
-                        int realCount = adapter.getCount();
                         for(int i = 0; i < pageCount; i++)
                         {
                             dots[i].setImageDrawable(getResources().getDrawable(R.drawable.inactive_dot));
                         }
-                        dots[position % realCount].setImageDrawable(getResources().getDrawable(R.drawable.active_dot));
+                        dots[position % pageCount].setImageDrawable(getResources().getDrawable(R.drawable.active_dot));
                     }
                     @Override
                     public void onPageScrollStateChanged(int i) { }
@@ -241,11 +240,11 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         {
             if(context != null && !((Activity) context).isFinishing())
             {
-                messageDialog = new ErrorDialog(context, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u0647 \u0627\u0633\u062a\u060c\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u0645\u062c\u062f\u062f\u0627 \u0627\u062c\u0631\u0627 \u0646\u0645\u0627\u06cc\u06cc\u062f.", null, null);
-                messageDialog.setCancelable(false);
-                messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                messageDialog.setOnDismissListener(
+                errorDialog = new ErrorDialog(context, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u0647 \u0627\u0633\u062a\u060c\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u0645\u062c\u062f\u062f\u0627 \u0627\u062c\u0631\u0627 \u0646\u0645\u0627\u06cc\u06cc\u062f.", null, null);
+                errorDialog.setCancelable(false);
+                errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                errorDialog.setOnDismissListener(
                         new DialogInterface.OnDismissListener()
                         {
                             @Override
@@ -258,7 +257,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                             }
                         }
                 );
-                messageDialog.show();
+                errorDialog.show();
             }
         }
         catch(Exception e)
@@ -343,9 +342,9 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         {
             loadingDialog.cancel();
         }
-        if(messageDialog != null && messageDialog.isShowing())
+        if(errorDialog != null && errorDialog.isShowing())
         {
-            messageDialog.dismiss();
+            errorDialog.dismiss();
         }
         if(networkHelper.messageDialog != null && networkHelper.messageDialog.isShowing())
         {

@@ -47,7 +47,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
      */
     IntroApiInterface apiService = ApiClient.getClient().create(IntroApiInterface.class);
     LoadingDialog loadingDialog;
-    ErrorDialog messageDialog;
+    ErrorDialog errorDialog;
     ConnectionChecker networkHelper = new ConnectionChecker();
     Button loginButton;
     TextView registerText;
@@ -104,11 +104,11 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
         {
             if(context != null && !((Activity) context).isFinishing())
             {
-                messageDialog = new ErrorDialog(context, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u0647 \u0627\u0633\u062a\u060c\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u0645\u062c\u062f\u062f\u0627 \u0627\u062c\u0631\u0627 \u0646\u0645\u0627\u06cc\u06cc\u062f.", null, null);
-                messageDialog.setCancelable(false);
-                messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                messageDialog.setOnDismissListener(
+                errorDialog = new ErrorDialog(context, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u0647 \u0627\u0633\u062a\u060c\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u0645\u062c\u062f\u062f\u0627 \u0627\u062c\u0631\u0627 \u0646\u0645\u0627\u06cc\u06cc\u062f.", null, null);
+                errorDialog.setCancelable(false);
+                errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                errorDialog.setOnDismissListener(
                         new DialogInterface.OnDismissListener()
                         {
                             @Override
@@ -121,7 +121,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
                             }
                         }
                 );
-                messageDialog.show();
+                errorDialog.show();
             }
         }
         catch(Exception e)
@@ -143,7 +143,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
         Cursor c = null;
         try
         {
-            db = openOrCreateDatabase("Config", 0, null);
+            db = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
             c = db.rawQuery("SELECT token,create_at,first_name,last_name,national_code,company,last_transaction,wallet from Tbl_Global where Id=1", null);
             // Insert the rows on first login, otherwise update the stored ones
             if(c.getCount() == 0)
@@ -206,7 +206,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
             else
             {
                 c.close();
-                db1 = openOrCreateDatabase("Config", 0, null);
+                db1 = openOrCreateDatabase("Config", Context.MODE_PRIVATE, null);
                 // As on the insert path, a null argument stores NULL. A table that has no row with
                 // Id=1 is left unchanged.
                 ContentValues globalData = new ContentValues();
@@ -405,8 +405,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
         Fabric.Builder builder = new Fabric.Builder(this);
         builder.kits(new Crashlytics());
         builder.debuggable(true);
-        Fabric fabric = builder.build();
-        Fabric.with(fabric);
+        Fabric.with(builder.build());
         loginButton = (Button) findViewById(R.id.btn_login);
         registerText = (TextView) findViewById(R.id.tv_register);
         loginButton.setOnClickListener(Login.this);
@@ -450,9 +449,9 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Ed
         {
             loadingDialog.cancel();
         }
-        if(messageDialog != null && messageDialog.isShowing())
+        if(errorDialog != null && errorDialog.isShowing())
         {
-            messageDialog.dismiss();
+            errorDialog.dismiss();
         }
         if(networkHelper.messageDialog != null && networkHelper.messageDialog.isShowing())
         {

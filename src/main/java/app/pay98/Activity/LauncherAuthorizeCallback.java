@@ -17,11 +17,11 @@ import retrofit2.Response;
  * A refused one (401) saves nothing and leads to the intro. Any other answer shows the error
  * dialog.
  */
-class AuthorizeCallback5 implements Callback<GetinfoModel> {
+class LauncherAuthorizeCallback implements Callback<GetinfoModel> {
 
     private final AuthorizeActivity activity;
 
-    AuthorizeCallback5(AuthorizeActivity activity) {
+    LauncherAuthorizeCallback(AuthorizeActivity activity) {
         this.activity = activity;
     }
 
@@ -51,17 +51,17 @@ class AuthorizeCallback5 implements Callback<GetinfoModel> {
                 activity.startActivity(new Intent(activity, IntroActivity.class));
                 activity.finish();
             } else {
-                activity.showSessionExpiredDialog(activity);
+                activity.showErrorDialog(activity);
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
-            activity.showSessionExpiredDialog(activity);
+            activity.showErrorDialog(activity);
         }
     }
 
     @Override
     public void onFailure(Call<GetinfoModel> call, Throwable t) {
         Crashlytics.logException(t);
-        activity.showSessionExpiredDialog(activity);
+        activity.showErrorDialog(activity);
     }
 }
