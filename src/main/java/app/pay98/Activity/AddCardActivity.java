@@ -288,7 +288,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                 errorDialog.setCancelable(false);
                 errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                errorDialog.setOnDismissListener(new ErrorDismissListener4(AddCardActivity.this, context));
+                errorDialog.setOnDismissListener(new AddCardErrorDismissListener(AddCardActivity.this, context));
                 errorDialog.show();
             }
         } catch (Exception ignore) {

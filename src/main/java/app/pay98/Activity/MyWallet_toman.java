@@ -295,11 +295,11 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
             if (context != null && !((Activity) context).isFinishing()) {
                 errorDialog = new ErrorDialog(context, "متاسفانه برنامه با مشکل مواجه شده است،لطفا برنامه را ببندید و مجددا اجرا نمایید.", null, null);
                 // The dialog is not cancelable, so it closes only through its own controls. That
-                // runs ErrorDismissListener5.
+                // runs TopUpErrorDismissListener.
                 errorDialog.setCancelable(false);
                 errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                errorDialog.setOnDismissListener(new ErrorDismissListener5(this, context));
+                errorDialog.setOnDismissListener(new TopUpErrorDismissListener(this, context));
                 errorDialog.show();
             }
         } catch (Exception e) {

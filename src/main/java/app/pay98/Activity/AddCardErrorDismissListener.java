@@ -8,12 +8,12 @@ import android.content.DialogInterface;
  * The error dialog asks the user to close the app and start it again: the screen it was shown on
  * is closed.
  */
-class ErrorDismissListener5 implements DialogInterface.OnDismissListener {
+class AddCardErrorDismissListener implements DialogInterface.OnDismissListener {
 
-    private final MyWallet_toman activity;
+    private final AddCardActivity activity;
     private final Context context;
 
-    ErrorDismissListener5(MyWallet_toman activity, Context context) {
+    AddCardErrorDismissListener(AddCardActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
  * The error dialog asks the user to close the app and start it again: the screen it was shown on
  * is closed.
  */
-class ErrorDismissListener4 implements DialogInterface.OnDismissListener {
+class TopUpErrorDismissListener implements DialogInterface.OnDismissListener {
 
-    private final AddCardActivity activity;
+    private final MyWallet_toman activity;
     private final Context context;
 
-    ErrorDismissListener4(AddCardActivity activity, Context context) {
+    TopUpErrorDismissListener(MyWallet_toman activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
