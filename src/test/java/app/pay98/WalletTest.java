@@ -27,7 +27,7 @@ import app.pay98.Activity.PayPaxRedeemActivity;
 import app.pay98.Activity.ReferActivity;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.InfoDialog2;
-import app.pay98.Dialog.MessageDialog2;
+import app.pay98.Dialog.TopUpMessageDialog;
 import app.pay98.Dialog.MessageDialog3;
 import app.pay98.Dialog.MessageDialog4;
 
@@ -92,7 +92,7 @@ public class WalletTest extends AppTest {
         assertEquals("80,000", text(wallet, R.id.tv_wallet));
         await(() -> text(wallet, R.id.tv_note).equals("همه کارت‌های شتاب"));
         wallet.findViewById(R.id.btn_sabt).performClick();
-        assertEquals("لطفا مبلغ شارژ را وارد کنید", awaitDialog(MessageDialog2.class, R.id.tv_message_dialog2_text));
+        assertEquals("لطفا مبلغ شارژ را وارد کنید", awaitDialog(TopUpMessageDialog.class, R.id.tv_message_dialog2_text));
         tap(R.id.btn_message_dialog2_ok);
 
         wallet.findViewById(R.id.btn_center).performClick();

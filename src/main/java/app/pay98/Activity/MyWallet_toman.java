@@ -28,7 +28,7 @@ import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.LoadingDialog;
 import app.pay98.Dialog.LoginDialog;
-import app.pay98.Dialog.MessageDialog2;
+import app.pay98.Dialog.TopUpMessageDialog;
 import app.pay98.Internet.ApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.R;
@@ -316,7 +316,7 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
                 loginDialog.setCancelable(false);
                 loginDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 loginDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                loginDialog.setOnDismissListener(new LoginDismissListener2(this));
+                loginDialog.setOnDismissListener(new TopUpLoginDismissListener(this));
                 loginDialog.show();
             }
         } catch (Exception e) {
@@ -325,16 +325,16 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Cancelling this dialog is handled by MessageCancelListener2.
+     * Cancelling this dialog is handled by TopUpMessageCancelListener.
      */
     public void showMessageDialog(String message) {
         try {
             if (!isFinishing()) {
-                MessageDialog2 dialog = new MessageDialog2(this, this, message);
+                TopUpMessageDialog dialog = new TopUpMessageDialog(this, this, message);
                 dialog.setCancelable(false);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.setOnCancelListener(new MessageCancelListener2(this));
+                dialog.setOnCancelListener(new TopUpMessageCancelListener(this));
                 dialog.show();
             }
         } catch (Exception e) {

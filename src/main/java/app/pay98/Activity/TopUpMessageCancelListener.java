@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * After MyWallet_toman's server message (a refused charge) is closed, the amount field is
  * emptied for a new amount.
  */
-class MessageCancelListener2 implements DialogInterface.OnCancelListener {
+class TopUpMessageCancelListener implements DialogInterface.OnCancelListener {
 
     private final MyWallet_toman activity;
 
-    MessageCancelListener2(MyWallet_toman activity) {
+    TopUpMessageCancelListener(MyWallet_toman activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import app.pay98.Dialog.LoginDialog;
  * screen (where the mobile number is verified) opens in place of the wallet screen; otherwise
  * the wallet screen stays.
  */
-class LoginDismissListener2 implements DialogInterface.OnDismissListener {
+class TopUpLoginDismissListener implements DialogInterface.OnDismissListener {
 
     private final MyWallet_toman activity;
 
-    LoginDismissListener2(MyWallet_toman activity) {
+    TopUpLoginDismissListener(MyWallet_toman activity) {
         this.activity = activity;
     }
 
