@@ -138,7 +138,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
                 // sets it back to null, so submit is refused until a new image is picked.
                 MultipartBody.Part imageBody = MultipartBody.Part.createFormData("image", imageFile.getName(), imageRequestBody);
                 //enqueueing API request
-                apiService.AddCard(dataMap, imageBody, "android-" + String.valueOf(130)).enqueue(new AddCardCallback(this));
+                apiService.AddCard(dataMap, imageBody, "android-" + String.valueOf(130)).enqueue(new EditCardCallback(this));
             } else {
                 //if not connected
                 Snackbar.make((RelativeLayout) findViewById(R.id.frm_add_card), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).show();

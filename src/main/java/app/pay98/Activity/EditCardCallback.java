@@ -11,11 +11,11 @@ import retrofit2.Response;
  * Answer of EditCardActivity's payment-card upload: a saved change shows the server's message,
  * whose dismiss goes back to the card list; a refused one shows why and the screen stays.
  */
-class AddCardCallback implements Callback<AddCardModel> {
+class EditCardCallback implements Callback<AddCardModel> {
 
     private final EditCardActivity activity;
 
-    AddCardCallback(EditCardActivity activity) {
+    EditCardCallback(EditCardActivity activity) {
         this.activity = activity;
     }
 
