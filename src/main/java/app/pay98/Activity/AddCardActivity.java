@@ -262,7 +262,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
 
                 RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
                 MultipartBody.Part file = MultipartBody.Part.createFormData("image", imageFile.getName(), fileBody);
-                apiInterface.AddCard(hashMap, file, "android-" + String.valueOf(130)).enqueue(new Response4(AddCardActivity.this));
+                apiInterface.AddCard(hashMap, file, "android-" + String.valueOf(130)).enqueue(new AddCardCallback(AddCardActivity.this));
 
             } else {
                 // When offline nothing is sent; only a snackbar on the root layout appears.

@@ -29,7 +29,7 @@ class EditCardCallback implements Callback<AddCardModel> {
             if (body.getResult() == 1) {
                 activity.showMessageDialog(body.getMessage(), activity);
             } else {
-                activity.dialogHelper.showWarning(Response4.errorText(body), activity);
+                activity.dialogHelper.showWarning(AddCardCallback.errorText(body), activity);
             }
         } catch (Exception ex) {
             Crashlytics.logException(ex);

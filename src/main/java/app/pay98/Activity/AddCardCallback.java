@@ -12,11 +12,11 @@ import retrofit2.Response;
  * dismiss goes back to the card list; a refused one shows why (the field error first) and the
  * screen stays for a correction.
  */
-class Response4 implements Callback<AddCardModel> {
+class AddCardCallback implements Callback<AddCardModel> {
 
     private final AddCardActivity activity;
 
-    Response4(AddCardActivity activity) {
+    AddCardCallback(AddCardActivity activity) {
         this.activity = activity;
     }
 
