@@ -26,7 +26,7 @@ import app.pay98.Activity.ParentActivity;
 import app.pay98.Activity.PayPaxRedeemActivity;
 import app.pay98.Activity.ReferActivity;
 import app.pay98.Dialog.ErrorDialog;
-import app.pay98.Dialog.InfoDialog2;
+import app.pay98.Dialog.GiftCardDialog;
 import app.pay98.Dialog.TopUpMessageDialog;
 import app.pay98.Dialog.MessageDialog3;
 import app.pay98.Dialog.MessageDialog4;
@@ -176,7 +176,7 @@ public class WalletTest extends AppTest {
 
         type(screen, R.id.Et_code, "PX-5000");
         screen.findViewById(R.id.btn_sabt).performClick();
-        awaitDialog(InfoDialog2.class, R.id.tv_info_dialog2_text);
+        awaitDialog(GiftCardDialog.class, R.id.tv_info_dialog2_text);
         tap(R.id.btn_info_dialog2_redeem);
         awaitDialog(MessageDialog3.class, R.id.tv_message_dialog3_text);
         assertEquals(130000, account.wallet);

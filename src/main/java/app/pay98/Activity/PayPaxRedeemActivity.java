@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import app.pay98.AppConstants;
 import app.pay98.Class.ConnectionChecker;
-import app.pay98.Dialog.InfoDialog2;
+import app.pay98.Dialog.GiftCardDialog;
 import app.pay98.Dialog.LoadingDialog;
 import app.pay98.Dialog.MessageDialog3;
 import app.pay98.Internet.ApiClient;
@@ -139,7 +139,7 @@ public class PayPaxRedeemActivity extends AppCompatActivity implements View.OnCl
     public void showInfoDialog(String li) {
         try {
             if (!this.isFinishing()) {
-                Dialog footer = new InfoDialog2(this, this, li);
+                Dialog footer = new GiftCardDialog(this, this, li);
                 footer.setCancelable(false);
                 footer.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 footer.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Answer of the gift-card calls: an accepted inquiry shows the card in InfoDialog2, which asks to
+ * Answer of the gift-card calls: an accepted inquiry shows the card in GiftCardDialog, which asks to
  * redeem it; an accepted redeem keeps the new wallet balance and shows the server's message; a
  * refusal shows the server's message.
  */

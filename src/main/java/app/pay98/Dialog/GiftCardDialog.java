@@ -15,12 +15,12 @@ import app.pay98.R;
  * button. The redeem's answer shows over this dialog; closing this dialog leaves the screen (the
  * caller's dismiss listener).
  */
-public class InfoDialog2 extends Dialog {
+public class GiftCardDialog extends Dialog {
 
     private final PayPaxRedeemActivity activity;
     private final String text;
 
-    public InfoDialog2(Context context, PayPaxRedeemActivity activity, String text) {
+    public GiftCardDialog(Context context, PayPaxRedeemActivity activity, String text) {
         super(context);
         this.activity = activity;
         this.text = text;
