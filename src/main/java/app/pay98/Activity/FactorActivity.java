@@ -40,7 +40,7 @@ import app.pay98.Adapter.FactorAdapter;
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.Class.MyPicker;
 import app.pay98.Dialog.ErrorDialog;
-import app.pay98.Dialog.InfoDialog3;
+import app.pay98.Dialog.GatewayNoteDialog;
 import app.pay98.Dialog.LoadingDialog;
 import app.pay98.Dialog.NoteDialog;
 import app.pay98.Dialog.WarningDialog;
@@ -97,7 +97,7 @@ public class FactorActivity extends AppCompatActivity implements View.OnClickLis
      * layout is drawn. The animation is set before show() so it applies to the first appearance.
      */
     final void showInfoDialog(String message) {
-        Dialog dialog = new InfoDialog3(this, message);
+        Dialog dialog = new GatewayNoteDialog(this, message);
         dialog.setCancelable(true);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.windowAnimations = R.style.PauseDialogAnimation;

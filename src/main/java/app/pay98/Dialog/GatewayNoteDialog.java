@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * A note (e.g. why online payment is closed now) with an OK button that dismisses it.
  */
-public class InfoDialog3 extends MessageDialog3 {
+public class GatewayNoteDialog extends MessageDialog3 {
 
-    public InfoDialog3(Context context, String message) {
+    public GatewayNoteDialog(Context context, String message) {
         super(context, message);
     }
 }
