@@ -46,10 +46,10 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
     ConnectionChecker connectionChecker=new ConnectionChecker();
 
     /**
-     * Rounds dp to the nearest pixel using the system display density. With density 2.0, toDp(5) =
+     * Rounds dp to the nearest pixel using the system display density. With density 2.0, dpToPx(5) =
      * (int)(10 + 0.5) = 10. With density 1.5 it is (int)(7.5 + 0.5) = 8.
      */
-    public static int toDp(int dps){
+    public static int dpToPx(int dps){
         return (int) (dps * Resources.getSystem().getDisplayMetrics().density + 0.5f);//convert dps to pixels
     }
 
@@ -67,7 +67,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
             // the button row. Changing it later changes all of them.
             LinearLayout.LayoutParams genericParams=new LinearLayout.LayoutParams
                     (LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            genericParams.setMargins(toDp(5),toDp(5),toDp(5),toDp(5));
+            genericParams.setMargins(dpToPx(5),dpToPx(5),dpToPx(5),dpToPx(5));
             genericParams.gravity=Gravity.CENTER_HORIZONTAL;
 
             CardView card=new CardView(this);
@@ -89,7 +89,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
             title.setLayoutParams(genericParams);
             title.setTypeface(FontIranSans_Bold);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
-            // These padding values are raw pixels, not converted through toDp.
+            // These padding values are raw pixels, not converted through dpToPx.
             title.setPadding(10,10,30,10);
 
             innerlayout.addView(title);
