@@ -66,8 +66,8 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
     CardView accountCard;
     CardView headerCard;
     ImageView backImage;
-    DatePickerDialog.OnDateSetListener date;
-    private PersianDatePickerDialog _persianCalendar;
+    DatePickerDialog.OnDateSetListener dateSetListener;
+    private PersianDatePickerDialog datePickerDialog;
     final Calendar myCalendar = Calendar.getInstance();
 
 
@@ -167,20 +167,20 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
         Typeface fontStyle = Typeface.createFromAsset(getAssets(),
                 "fonts/iran_sans_light.ttf");
 
-        PersianCalendar persianDateFormat = new PersianCalendar();
+        PersianCalendar today = new PersianCalendar();
         PersianDatePickerDialog persianDatePickerDialog = new PersianDatePickerDialog(this);
         persianDatePickerDialog.setPositiveButtonString("انتخاب");
         persianDatePickerDialog.setNegativeButton("بستن");
         persianDatePickerDialog.setTodayButton("");
         persianDatePickerDialog.setTodayButtonVisible(true);
-        persianDatePickerDialog.setInitDate(persianDateFormat);
+        persianDatePickerDialog.setInitDate(today);
         persianDatePickerDialog.setMaxYear(-1);
         persianDatePickerDialog.setMinYear(1300);
         persianDatePickerDialog.setActionTextColor(-7829368);
         persianDatePickerDialog.setTypeFace(fontStyle);
         persianDatePickerDialog.setListener(new OfflineWalletDateSelectListener(this));
-        _persianCalendar = persianDatePickerDialog;
-        _persianCalendar.show();
+        datePickerDialog = persianDatePickerDialog;
+        datePickerDialog.show();
 
     }
 
@@ -221,7 +221,7 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initDateListener() {
-        date = new OfflineWalletDateSetListener(this);
+        dateSetListener = new OfflineWalletDateSetListener(this);
     }
 
     private void requestStoragePermission() {
@@ -323,10 +323,10 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
                 try {
                     path = FilePathUtil.getPath(this, uri);
                     fileNameView.setText(path);
-                    File someFile_ = new File(path);
+                    File file = new File(path);
                     RequestBody requestFile = RequestBody.create(
-                            FilePathUtil.getMediaType(this, uri), someFile_);
-                    attachment = MultipartBody.Part.createFormData("attachment", someFile_.getName(),
+                            FilePathUtil.getMediaType(this, uri), file);
+                    attachment = MultipartBody.Part.createFormData("attachment", file.getName(),
                             requestFile);
 
                 } catch (Exception e) {
