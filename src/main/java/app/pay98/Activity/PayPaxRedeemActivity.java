@@ -136,21 +136,21 @@ public class PayPaxRedeemActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    public void showInfoDialog(String li) {
+    public void showInfoDialog(String message) {
         try {
             if (!this.isFinishing()) {
-                Dialog footer = new GiftCardDialog(this, this, li);
-                footer.setCancelable(false);
-                footer.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                footer.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                footer.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                Dialog dialog = new GiftCardDialog(this, this, message);
+                dialog.setCancelable(false);
+                dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         PayPaxRedeemActivity.this.finish();
                         codeEdit.setText("");
                     }
                 });
-                footer.show();
+                dialog.show();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
