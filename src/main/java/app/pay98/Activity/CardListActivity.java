@@ -67,8 +67,8 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
      * Parallel arrays indexed by card position. showCards expects each one to hold at least nCount
      * entries.
      */
-    String[] cardNumbers,cardNames,cardExpiries,cardBanks,cardTypes,cardStatuses;
-    boolean[] cardDefaults,cardHidden;
+    String[] cardNumbers,cardNames,cardExpiries,cardBanks,cardIds,cardStatuses;
+    boolean[] cardVerified,cardRejected;
     SharedPreferences firstOpenPrefs;
     RecyclerView recyclerView;
     TextView emptyListView;
@@ -127,8 +127,8 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Builds the adapter from the parallel arrays, putting visible cards before hidden ones and
-     * keeping server order within each group. With hidden flags [false, true, false], the list
+     * Builds the adapter from the parallel arrays, putting other cards before rejected ones and
+     * keeping server order within each group. With rejected flags [false, true, false], the list
      * order is 0, 2, 1. An nCount of zero gives an empty list. A count larger than any array
      * throws, and that is logged and shown as the error dialog.
      */
@@ -136,32 +136,32 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
         try {
             CardModel[] cardArr = new CardModel[nCount];
             List<CardModel> items = new ArrayList<CardModel>();
-            // visible cards first, then the hidden ones
+            // other cards first, then the rejected ones
             for (int i = 0; i < cardArr.length; i++) {
-                if (!cardHidden[i]) {
+                if (!cardRejected[i]) {
                     cardArr[i] = new CardModel();
                     cardArr[i].setCardNumber(cardNumbers[i]);
                     cardArr[i].setCardName(cardNames[i]);
                     cardArr[i].setExpiry(cardExpiries[i]);
                     cardArr[i].setBank(cardBanks[i]);
-                    cardArr[i].setCardType(cardTypes[i]);
+                    cardArr[i].setCardId(cardIds[i]);
                     cardArr[i].setStatus(cardStatuses[i]);
-                    cardArr[i].setDefault(cardDefaults[i]);
-                    cardArr[i].setHidden(cardHidden[i]);
+                    cardArr[i].setVerified(cardVerified[i]);
+                    cardArr[i].setRejected(cardRejected[i]);
                     items.add(cardArr[i]);
                 }
             }
             for (int i = 0; i < cardArr.length; i++) {
-                if (cardHidden[i]) {
+                if (cardRejected[i]) {
                     cardArr[i] = new CardModel();
                     cardArr[i].setCardNumber(cardNumbers[i]);
                     cardArr[i].setCardName(cardNames[i]);
                     cardArr[i].setExpiry(cardExpiries[i]);
                     cardArr[i].setBank(cardBanks[i]);
-                    cardArr[i].setCardType(cardTypes[i]);
+                    cardArr[i].setCardId(cardIds[i]);
                     cardArr[i].setStatus(cardStatuses[i]);
-                    cardArr[i].setDefault(cardDefaults[i]);
-                    cardArr[i].setHidden(cardHidden[i]);
+                    cardArr[i].setVerified(cardVerified[i]);
+                    cardArr[i].setRejected(cardRejected[i]);
                     items.add(cardArr[i]);
                 }
             }

@@ -39,10 +39,10 @@ class CardListCallback implements Callback<CardListModel> {
             activity.cardNames = new String[n];
             activity.cardExpiries = new String[n];
             activity.cardBanks = new String[n];
-            activity.cardTypes = new String[n];
+            activity.cardIds = new String[n];
             activity.cardStatuses = new String[n];
-            activity.cardDefaults = new boolean[n];
-            activity.cardHidden = new boolean[n];
+            activity.cardVerified = new boolean[n];
+            activity.cardRejected = new boolean[n];
             for (int i = 0; i < n; i++) {
                 CardListModel.List card = cards.get(i);
                 boolean verified = Boolean.TRUE.equals(card.getVerified());
@@ -50,13 +50,12 @@ class CardListCallback implements Callback<CardListModel> {
                 activity.cardNumbers[i] = card.getCardNo();
                 activity.cardNames[i] = activity.userName;
                 activity.cardExpiries[i] = card.getDate();
-                // the type slot carries the card's id to the edit screen
-                activity.cardTypes[i] = card.getId();
+                activity.cardIds[i] = card.getId();
                 activity.cardStatuses[i] = verified ? "تایید شده"
                         : rejected ? "رد شده - نیاز به اصلاح" : "در انتظار بررسی";
-                activity.cardDefaults[i] = verified;
+                activity.cardVerified[i] = verified;
                 // rejected cards are listed after the others
-                activity.cardHidden[i] = rejected;
+                activity.cardRejected[i] = rejected;
             }
             activity.emptyFrame.setVisibility(n == 0 ? View.VISIBLE : View.GONE);
             activity.recyclerView.setVisibility(n == 0 ? View.GONE : View.VISIBLE);

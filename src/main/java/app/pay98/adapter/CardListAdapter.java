@@ -43,14 +43,13 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.Holder
         holder.date.setText(card.getExpiry());
         holder.status.setText(card.getStatus());
         // verified cards green, rejected ones red, the rest (waiting for review) orange
-        int colour = card.isDefault() ? R.color.card_verified : card.isHidden() ? R.color.card_rejected : R.color.card_waiting;
+        int colour = card.isVerified() ? R.color.card_verified : card.isRejected() ? R.color.card_rejected : R.color.card_waiting;
         holder.status.setTextColor(ContextCompat.getColor(activity, colour));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, EditCardActivity.class);
-                // the card's id rides in the type slot (CardListCallback puts it there)
-                intent.putExtra("id", card.getCardType());
+                intent.putExtra("id", card.getCardId());
                 intent.putExtra("first", group(number, 0));
                 intent.putExtra("second", group(number, 1));
                 intent.putExtra("third", group(number, 2));

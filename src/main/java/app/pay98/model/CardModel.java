@@ -9,10 +9,10 @@ public class CardModel {
     private String cardName;
     private String expiry;
     private String bank;
-    private String cardType;
+    private String cardId;
     private String status;
-    private boolean isDefault;
-    private boolean hidden;
+    private boolean verified;
+    private boolean rejected;
 
     public String getCardNumber() {
         return cardNumber;
@@ -30,20 +30,20 @@ public class CardModel {
         return bank;
     }
 
-    public String getCardType() {
-        return cardType;
+    public String getCardId() {
+        return cardId;
     }
 
     public String getStatus() {
         return status;
     }
 
-    public boolean isDefault() {
-        return isDefault;
+    public boolean isVerified() {
+        return verified;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isRejected() {
+        return rejected;
     }
 
     public void setCardNumber(String cardNumber) {
@@ -62,19 +62,19 @@ public class CardModel {
         this.bank = bank;
     }
 
-    public void setCardType(String cardType) {
-        this.cardType = cardType;
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
     }
 
     public void setStatus(String status) {
         this.status = status;
     }
 
-    public void setDefault(boolean isDefault) {
-        this.isDefault = isDefault;
+    public void setVerified(boolean verified) {
+        this.verified = verified;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setRejected(boolean rejected) {
+        this.rejected = rejected;
     }
 }
