@@ -588,7 +588,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         // Below API 19 the URI is resolved by FileUtils; from 19 on, by querying
                         // the DATA column.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             try {
                                 imagePath = FileUtils.getPath(AddCardActivity.this, data.getData());
                             } catch (Exception ignore) {

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -112,7 +113,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
                 //show loading dialog
                 showLoadingDialog();
                 //prepare request
-                SharedPreferences pref = getSharedPreferences("LoginData", 0);
+                SharedPreferences pref = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 // With no stored token, the literal text "null" is sent as the token field.
                 String personalToken = pref.getString("token", "null");
                 //preparing request fields
@@ -309,7 +310,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
                 // listener handles what follows.
                 errorDialog.setCancelable(false);
                 errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 errorDialog.setOnDismissListener(new ErrorDialogDismissListener(this, context));
                 errorDialog.show();
             }
@@ -324,7 +325,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
                 this.messageDialog = new MessageDialog3(context, message);
                 messageDialog.setCancelable(false);
                 messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 messageDialog.setOnDismissListener(new MessageDialogDismissListener(this));
                 messageDialog.show();
             }
@@ -408,7 +409,7 @@ public class EditCardActivity extends AppCompatActivity implements View.OnClickL
             if (!isFinishing()) {
                 this.loadingDialog = new LoadingDialog(this);
                 loadingDialog.setCancelable(false);
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.show();
             }
         } catch (Exception ignored) {

@@ -174,9 +174,9 @@ public class OfflineWalletActivity extends AppCompatActivity implements View.OnC
         persianDatePickerDialog.setTodayButton("");
         persianDatePickerDialog.setTodayButtonVisible(true);
         persianDatePickerDialog.setInitDate(today);
-        persianDatePickerDialog.setMaxYear(-1);
+        persianDatePickerDialog.setMaxYear(PersianDatePickerDialog.THIS_YEAR);
         persianDatePickerDialog.setMinYear(1300);
-        persianDatePickerDialog.setActionTextColor(-7829368);
+        persianDatePickerDialog.setActionTextColor(Color.GRAY);
         persianDatePickerDialog.setTypeFace(fontStyle);
         persianDatePickerDialog.setListener(new OfflineWalletDateSelectListener(this));
         datePickerDialog = persianDatePickerDialog;

@@ -107,7 +107,7 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
         PackageManager pm = context.getPackageManager();
         try {
             try {
-                pm.getPackageInfo(packagename, 1);
+                pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 found = false;

@@ -192,7 +192,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
                 Map<String, String> map = new HashMap<String, String>();
                 // When no token is stored, the literal text "null" is sent as the token rather
                 // than the key being left out.
-                map.put("token", getBaseContext().getSharedPreferences("LoginData", 0).getString("token", "null"));
+                map.put("token", getBaseContext().getSharedPreferences("LoginData", MODE_PRIVATE).getString("token", "null"));
                 map.put("action","get-subscription-types");
                 introApiInterface.GetUpgradeLevel(map).enqueue(new UpgradeLevelsCallback(this));
             }
