@@ -242,9 +242,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                 // The loading dialog is shown before the request is built, so an exception further
                 // down happens with it still on screen.
                 showLoading();
-                Context context;
-                context = getBaseContext();
-                SharedPreferences loginPrefs = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+                SharedPreferences loginPrefs = getBaseContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 // When no token is stored, the four-character string "null" is sent.
                 String token = loginPrefs.getString("token", "null");
                 String actionType = "payment-card";
@@ -266,8 +264,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
 
             } else {
                 // When offline nothing is sent; only a snackbar on the root layout appears.
-                final Snackbar snackbar = Snackbar.make((RelativeLayout) findViewById(R.id.frm_add_card), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG);
-                snackbar.show();
+                Snackbar.make((RelativeLayout) findViewById(R.id.frm_add_card), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception ignore) {
             // Any exception while building the request is logged and then reported with the error
@@ -683,8 +680,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
         loadOwnerName();
         initViews();
 
-        Context contextFirstOpen = getBaseContext();
-        firstOpenPrefs = contextFirstOpen.getSharedPreferences("FirstOpen", Context.MODE_PRIVATE);
+        firstOpenPrefs = getBaseContext().getSharedPreferences("FirstOpen", Context.MODE_PRIVATE);
         // The hint is shown while the "firsttimeTargetCard" preference is missing or equals "yes".
         if (firstOpenPrefs.getString("firsttimeTargetCard", "yes").equals("yes")) {
             showCardNumberTarget();

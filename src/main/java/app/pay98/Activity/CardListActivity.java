@@ -18,7 +18,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -187,8 +186,7 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
                 // The dialog cannot be cancelled, so it only closes through its own dismiss path,
                 // which CardListErrorDismissListener handles.
                 errorDialog.setCancelable(false);
-                Window window = errorDialog.getWindow();
-                window.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 errorDialog.setOnDismissListener(new CardListErrorDismissListener(this, context));
                 errorDialog.show();

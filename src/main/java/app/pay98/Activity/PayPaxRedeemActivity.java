@@ -80,8 +80,7 @@ public class PayPaxRedeemActivity extends AppCompatActivity implements View.OnCl
             if (helper.isConnected(this)) {
                 showLoading();
                 IntroApiInterface service = ApiClient.getClient().create(IntroApiInterface.class);
-                Context context = getBaseContext();
-                String token = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("token", "null");
+                String token = getBaseContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("token", "null");
                 Map<String, String> map = new HashMap<>();
                 map.put("token", token);
                 map.put("code", codeEdit.getText().toString());

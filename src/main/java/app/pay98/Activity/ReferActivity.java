@@ -84,8 +84,7 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
 
         // The intent is limited to the Telegram package. If that package is absent, the user only
         // gets a toast.
-        boolean flag = isPackageInstalled(getApplicationContext(), "org.telegram.messenger");
-        if (flag) {
+        if (isPackageInstalled(getApplicationContext(), "org.telegram.messenger")) {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.setPackage("org.telegram.messenger");
@@ -147,8 +146,7 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
         // When the default SMS package cannot be confirmed as installed, the tap does nothing and
         // shows no message, unlike Telegram.
         String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(this);
-        boolean flag = isPackageInstalled(getApplicationContext(), defaultSmsPackageName);
-        if (flag) {
+        if (isPackageInstalled(getApplicationContext(), defaultSmsPackageName)) {
             Intent sms = new Intent(Intent.ACTION_SEND);
             sms.setType("text/plain");
             sms.setPackage(defaultSmsPackageName);
