@@ -220,7 +220,7 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
                 options.put("token", token);
                 // The amount is sent exactly as it appears in the field, including any formatting
                 // applied by the text watcher or PriceFormatter.
-                options.put("value", String.valueOf(amountEdit.getText().toString()));
+                options.put("value", amountEdit.getText().toString());
                 IntroApiInterface apiService =
                         ApiClient.getClient().create(IntroApiInterface.class);
                 // The second argument is built as "android-130".
