@@ -223,8 +223,8 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
             path = cursor.getString(columnIndex);
             cursor.close();
 
-        } catch (Exception ignore) {
-            Crashlytics.logException(ignore);
+        } catch (Exception e) {
+            Crashlytics.logException(e);
             if (cursor != null) cursor.close();
         }
         return path;
@@ -266,10 +266,10 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                 // When offline nothing is sent; only a snackbar on the root layout appears.
                 Snackbar.make((RelativeLayout) findViewById(R.id.frm_add_card), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).show();
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
             // Any exception while building the request is logged and then reported with the error
             // dialog.
-            Crashlytics.logException(ignore);
+            Crashlytics.logException(e);
             showErrorDialog(AddCardActivity.this);
         }
     }
@@ -462,8 +462,8 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
             }
             c.close();
             myDB.close();
-        } catch (Exception ignore) {
-            Crashlytics.logException(ignore);
+        } catch (Exception e) {
+            Crashlytics.logException(e);
             showErrorDialog(AddCardActivity.this);
         }
 
@@ -558,8 +558,8 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             try {
                                 imagePath = getPathFromIntent(data);
-                            } catch (Exception ignore) {
-                                Crashlytics.logException(ignore);
+                            } catch (Exception e) {
+                                Crashlytics.logException(e);
                             }
                             try {
                                 imageFile = new File(imagePath.toString());
