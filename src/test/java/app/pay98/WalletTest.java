@@ -26,8 +26,8 @@ import app.pay98.Activity.ParentActivity;
 import app.pay98.Activity.PayPaxRedeemActivity;
 import app.pay98.Activity.ReferActivity;
 import app.pay98.Dialog.ErrorDialog;
-import app.pay98.Dialog.InfoDialog2;
-import app.pay98.Dialog.MessageDialog2;
+import app.pay98.Dialog.GiftCardDialog;
+import app.pay98.Dialog.TopUpMessageDialog;
 import app.pay98.Dialog.DismissingMessageDialog;
 import app.pay98.Dialog.CancelingMessageDialog;
 
@@ -92,7 +92,7 @@ public class WalletTest extends AppTest {
         assertEquals("80,000", text(wallet, R.id.tv_wallet));
         await(() -> text(wallet, R.id.tv_note).equals("همه کارت‌های شتاب"));
         wallet.findViewById(R.id.btn_sabt).performClick();
-        assertEquals("لطفا مبلغ شارژ را وارد کنید", awaitDialog(MessageDialog2.class, R.id.tv_message_dialog2_text));
+        assertEquals("لطفا مبلغ شارژ را وارد کنید", awaitDialog(TopUpMessageDialog.class, R.id.tv_message_dialog2_text));
         tap(R.id.btn_message_dialog2_ok);
 
         wallet.findViewById(R.id.btn_center).performClick();
@@ -176,7 +176,7 @@ public class WalletTest extends AppTest {
 
         type(screen, R.id.Et_code, "PX-5000");
         screen.findViewById(R.id.btn_sabt).performClick();
-        awaitDialog(InfoDialog2.class, R.id.tv_info_dialog2_text);
+        awaitDialog(GiftCardDialog.class, R.id.tv_info_dialog2_text);
         tap(R.id.btn_info_dialog2_redeem);
         awaitDialog(DismissingMessageDialog.class, R.id.tv_message_dialog3_text);
         assertEquals(130000, account.wallet);

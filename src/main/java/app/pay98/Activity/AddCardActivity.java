@@ -223,8 +223,8 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
             path = cursor.getString(columnIndex);
             cursor.close();
 
-        } catch (Exception ignore) {
-            Crashlytics.logException(ignore);
+        } catch (Exception e) {
+            Crashlytics.logException(e);
             if (cursor != null) cursor.close();
         }
         return path;
@@ -242,9 +242,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                 // The loading dialog is shown before the request is built, so an exception further
                 // down happens with it still on screen.
                 showLoading();
-                Context context;
-                context = getBaseContext();
-                SharedPreferences loginPrefs = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+                SharedPreferences loginPrefs = getBaseContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 // When no token is stored, the four-character string "null" is sent.
                 String token = loginPrefs.getString("token", "null");
                 String actionType = "payment-card";
@@ -262,17 +260,16 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
 
                 RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
                 MultipartBody.Part file = MultipartBody.Part.createFormData("image", imageFile.getName(), fileBody);
-                apiInterface.AddCard(hashMap, file, "android-" + String.valueOf(130)).enqueue(new Response4(AddCardActivity.this));
+                apiInterface.AddCard(hashMap, file, "android-" + String.valueOf(130)).enqueue(new AddCardCallback(AddCardActivity.this));
 
             } else {
                 // When offline nothing is sent; only a snackbar on the root layout appears.
-                final Snackbar snackbar = Snackbar.make((RelativeLayout) findViewById(R.id.frm_add_card), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG);
-                snackbar.show();
+                Snackbar.make((RelativeLayout) findViewById(R.id.frm_add_card), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).show();
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
             // Any exception while building the request is logged and then reported with the error
             // dialog.
-            Crashlytics.logException(ignore);
+            Crashlytics.logException(e);
             showErrorDialog(AddCardActivity.this);
         }
     }
@@ -288,7 +285,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                 errorDialog.setCancelable(false);
                 errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                errorDialog.setOnDismissListener(new ErrorDismissListener4(AddCardActivity.this, context));
+                errorDialog.setOnDismissListener(new AddCardErrorDismissListener(AddCardActivity.this, context));
                 errorDialog.show();
             }
         } catch (Exception ignore) {
@@ -465,8 +462,8 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
             }
             c.close();
             myDB.close();
-        } catch (Exception ignore) {
-            Crashlytics.logException(ignore);
+        } catch (Exception e) {
+            Crashlytics.logException(e);
             showErrorDialog(AddCardActivity.this);
         }
 
@@ -561,8 +558,8 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             try {
                                 imagePath = getPathFromIntent(data);
-                            } catch (Exception ignore) {
-                                Crashlytics.logException(ignore);
+                            } catch (Exception e) {
+                                Crashlytics.logException(e);
                             }
                             try {
                                 imageFile = new File(imagePath.toString());
@@ -588,7 +585,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         // Below API 19 the URI is resolved by FileUtils; from 19 on, by querying
                         // the DATA column.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             try {
                                 imagePath = FileUtils.getPath(AddCardActivity.this, data.getData());
                             } catch (Exception ignore) {
@@ -683,8 +680,7 @@ public class AddCardActivity extends AppCompatActivity implements View.OnClickLi
         loadOwnerName();
         initViews();
 
-        Context contextFirstOpen = getBaseContext();
-        firstOpenPrefs = contextFirstOpen.getSharedPreferences("FirstOpen", Context.MODE_PRIVATE);
+        firstOpenPrefs = getBaseContext().getSharedPreferences("FirstOpen", Context.MODE_PRIVATE);
         // The hint is shown while the "firsttimeTargetCard" preference is missing or equals "yes".
         if (firstOpenPrefs.getString("firsttimeTargetCard", "yes").equals("yes")) {
             showCardNumberTarget();

@@ -8,14 +8,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Answer of EditCardActivity's payment-card upload: a saved change shows the server's message,
- * whose dismiss goes back to the card list; a refused one shows why and the screen stays.
+ * Answer of AddCardActivity's payment-card upload: a saved card shows the server's message, whose
+ * dismiss goes back to the card list; a refused one shows why (the field error first) and the
+ * screen stays for a correction.
  */
 class AddCardCallback implements Callback<AddCardModel> {
 
-    private final EditCardActivity activity;
+    private final AddCardActivity activity;
 
-    AddCardCallback(EditCardActivity activity) {
+    AddCardCallback(AddCardActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +30,7 @@ class AddCardCallback implements Callback<AddCardModel> {
             if (body.getResult() == 1) {
                 activity.showMessageDialog(body.getMessage(), activity);
             } else {
-                activity.dialogHelper.showWarning(Response4.errorText(body), activity);
+                activity.dialogHelper.showMessage(errorText(body), activity);
             }
         } catch (Exception ex) {
             Crashlytics.logException(ex);
@@ -44,5 +45,13 @@ class AddCardCallback implements Callback<AddCardModel> {
         }
         Crashlytics.logException(t);
         activity.showErrorDialog(activity);
+    }
+
+    /** The card-number error, else the image error, else the general message. */
+    static String errorText(AddCardModel body) {
+        AddCardModel.Errors errors = body.getErrors();
+        if (errors != null && errors.getCardNo() != null) return errors.getCardNo();
+        if (errors != null && errors.getImage() != null) return errors.getImage();
+        return body.getMessage();
     }
 }

@@ -18,7 +18,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,8 +66,8 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
      * Parallel arrays indexed by card position. showCards expects each one to hold at least nCount
      * entries.
      */
-    String[] cardNumbers,cardNames,cardExpiries,cardBanks,cardTypes,cardStatuses;
-    boolean[] cardDefaults,cardHidden;
+    String[] cardNumbers,cardNames,cardExpiries,cardBanks,cardIds,cardStatuses;
+    boolean[] cardVerified,cardRejected;
     SharedPreferences firstOpenPrefs;
     RecyclerView recyclerView;
     TextView emptyListView;
@@ -127,8 +126,8 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Builds the adapter from the parallel arrays, putting visible cards before hidden ones and
-     * keeping server order within each group. With hidden flags [false, true, false], the list
+     * Builds the adapter from the parallel arrays, putting other cards before rejected ones and
+     * keeping server order within each group. With rejected flags [false, true, false], the list
      * order is 0, 2, 1. An nCount of zero gives an empty list. A count larger than any array
      * throws, and that is logged and shown as the error dialog.
      */
@@ -136,32 +135,32 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
         try {
             CardModel[] cardArr = new CardModel[nCount];
             List<CardModel> items = new ArrayList<CardModel>();
-            // visible cards first, then the hidden ones
+            // other cards first, then the rejected ones
             for (int i = 0; i < cardArr.length; i++) {
-                if (!cardHidden[i]) {
+                if (!cardRejected[i]) {
                     cardArr[i] = new CardModel();
                     cardArr[i].setCardNumber(cardNumbers[i]);
                     cardArr[i].setCardName(cardNames[i]);
                     cardArr[i].setExpiry(cardExpiries[i]);
                     cardArr[i].setBank(cardBanks[i]);
-                    cardArr[i].setCardType(cardTypes[i]);
+                    cardArr[i].setCardId(cardIds[i]);
                     cardArr[i].setStatus(cardStatuses[i]);
-                    cardArr[i].setDefault(cardDefaults[i]);
-                    cardArr[i].setHidden(cardHidden[i]);
+                    cardArr[i].setVerified(cardVerified[i]);
+                    cardArr[i].setRejected(cardRejected[i]);
                     items.add(cardArr[i]);
                 }
             }
             for (int i = 0; i < cardArr.length; i++) {
-                if (cardHidden[i]) {
+                if (cardRejected[i]) {
                     cardArr[i] = new CardModel();
                     cardArr[i].setCardNumber(cardNumbers[i]);
                     cardArr[i].setCardName(cardNames[i]);
                     cardArr[i].setExpiry(cardExpiries[i]);
                     cardArr[i].setBank(cardBanks[i]);
-                    cardArr[i].setCardType(cardTypes[i]);
+                    cardArr[i].setCardId(cardIds[i]);
                     cardArr[i].setStatus(cardStatuses[i]);
-                    cardArr[i].setDefault(cardDefaults[i]);
-                    cardArr[i].setHidden(cardHidden[i]);
+                    cardArr[i].setVerified(cardVerified[i]);
+                    cardArr[i].setRejected(cardRejected[i]);
                     items.add(cardArr[i]);
                 }
             }
@@ -187,8 +186,7 @@ public class CardListActivity extends AppCompatActivity implements View.OnClickL
                 // The dialog cannot be cancelled, so it only closes through its own dismiss path,
                 // which CardListErrorDismissListener handles.
                 errorDialog.setCancelable(false);
-                Window window = errorDialog.getWindow();
-                window.getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 errorDialog.setOnDismissListener(new CardListErrorDismissListener(this, context));
                 errorDialog.show();

@@ -28,7 +28,7 @@ import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.LoadingDialog;
 import app.pay98.Dialog.LoginDialog;
-import app.pay98.Dialog.MessageDialog2;
+import app.pay98.Dialog.TopUpMessageDialog;
 import app.pay98.Internet.ApiClient;
 import app.pay98.Internet.IntroApiInterface;
 import app.pay98.R;
@@ -220,7 +220,7 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
                 options.put("token", token);
                 // The amount is sent exactly as it appears in the field, including any formatting
                 // applied by the text watcher or PriceFormatter.
-                options.put("value", String.valueOf(amountEdit.getText().toString()));
+                options.put("value", amountEdit.getText().toString());
                 IntroApiInterface apiService =
                         ApiClient.getClient().create(IntroApiInterface.class);
                 // The second argument is built as "android-130".
@@ -295,11 +295,11 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
             if (context != null && !((Activity) context).isFinishing()) {
                 errorDialog = new ErrorDialog(context, "متاسفانه برنامه با مشکل مواجه شده است،لطفا برنامه را ببندید و مجددا اجرا نمایید.", null, null);
                 // The dialog is not cancelable, so it closes only through its own controls. That
-                // runs ErrorDismissListener5.
+                // runs TopUpErrorDismissListener.
                 errorDialog.setCancelable(false);
                 errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                errorDialog.setOnDismissListener(new ErrorDismissListener5(this, context));
+                errorDialog.setOnDismissListener(new TopUpErrorDismissListener(this, context));
                 errorDialog.show();
             }
         } catch (Exception e) {
@@ -316,7 +316,7 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
                 loginDialog.setCancelable(false);
                 loginDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 loginDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                loginDialog.setOnDismissListener(new LoginDismissListener2(this));
+                loginDialog.setOnDismissListener(new TopUpLoginDismissListener(this));
                 loginDialog.show();
             }
         } catch (Exception e) {
@@ -325,16 +325,16 @@ public class MyWallet_toman extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Cancelling this dialog is handled by MessageCancelListener2.
+     * Cancelling this dialog is handled by TopUpMessageCancelListener.
      */
     public void showMessageDialog(String message) {
         try {
             if (!isFinishing()) {
-                MessageDialog2 dialog = new MessageDialog2(this, this, message);
+                TopUpMessageDialog dialog = new TopUpMessageDialog(this, this, message);
                 dialog.setCancelable(false);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.setOnCancelListener(new MessageCancelListener2(this));
+                dialog.setOnCancelListener(new TopUpMessageCancelListener(this));
                 dialog.show();
             }
         } catch (Exception e) {

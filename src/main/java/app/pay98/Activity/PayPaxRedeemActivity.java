@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import app.pay98.AppConstants;
 import app.pay98.Class.ConnectionChecker;
-import app.pay98.Dialog.InfoDialog2;
+import app.pay98.Dialog.GiftCardDialog;
 import app.pay98.Dialog.LoadingDialog;
 import app.pay98.Dialog.DismissingMessageDialog;
 import app.pay98.Internet.ApiClient;
@@ -80,8 +80,7 @@ public class PayPaxRedeemActivity extends AppCompatActivity implements View.OnCl
             if (helper.isConnected(this)) {
                 showLoading();
                 IntroApiInterface service = ApiClient.getClient().create(IntroApiInterface.class);
-                Context context = getBaseContext();
-                String token = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("token", "null");
+                String token = getBaseContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("token", "null");
                 Map<String, String> map = new HashMap<>();
                 map.put("token", token);
                 map.put("code", codeEdit.getText().toString());
@@ -136,21 +135,21 @@ public class PayPaxRedeemActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    public void showInfoDialog(String li) {
+    public void showInfoDialog(String message) {
         try {
             if (!this.isFinishing()) {
-                Dialog footer = new InfoDialog2(this, this, li);
-                footer.setCancelable(false);
-                footer.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                footer.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                footer.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                Dialog dialog = new GiftCardDialog(this, this, message);
+                dialog.setCancelable(false);
+                dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         PayPaxRedeemActivity.this.finish();
                         codeEdit.setText("");
                     }
                 });
-                footer.show();
+                dialog.show();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);

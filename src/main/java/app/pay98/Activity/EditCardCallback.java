@@ -8,15 +8,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Answer of AddCardActivity's payment-card upload: a saved card shows the server's message, whose
- * dismiss goes back to the card list; a refused one shows why (the field error first) and the
- * screen stays for a correction.
+ * Answer of EditCardActivity's payment-card upload: a saved change shows the server's message,
+ * whose dismiss goes back to the card list; a refused one shows why and the screen stays.
  */
-class Response4 implements Callback<AddCardModel> {
+class EditCardCallback implements Callback<AddCardModel> {
 
-    private final AddCardActivity activity;
+    private final EditCardActivity activity;
 
-    Response4(AddCardActivity activity) {
+    EditCardCallback(EditCardActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +29,7 @@ class Response4 implements Callback<AddCardModel> {
             if (body.getResult() == 1) {
                 activity.showMessageDialog(body.getMessage(), activity);
             } else {
-                activity.dialogHelper.showMessage(errorText(body), activity);
+                activity.dialogHelper.showWarning(AddCardCallback.errorText(body), activity);
             }
         } catch (Exception ex) {
             Crashlytics.logException(ex);
@@ -45,13 +44,5 @@ class Response4 implements Callback<AddCardModel> {
         }
         Crashlytics.logException(t);
         activity.showErrorDialog(activity);
-    }
-
-    /** The card-number error, else the image error, else the general message. */
-    static String errorText(AddCardModel body) {
-        AddCardModel.Errors errors = body.getErrors();
-        if (errors != null && errors.getCardNo() != null) return errors.getCardNo();
-        if (errors != null && errors.getImage() != null) return errors.getImage();
-        return body.getMessage();
     }
 }
