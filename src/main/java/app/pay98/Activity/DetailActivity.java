@@ -324,7 +324,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // Margins are raw pixels, not dp.
             params.setMargins(4, 0, 4, 0);
 
-            dotViews[i].setOnTouchListener(new DotTouchListener2(this, viewPager, i));
+            dotViews[i].setOnTouchListener(new DotTouchListener(this, viewPager, i));
 
             indicatorLayout.addView(dotViews[i], params);
         }

@@ -278,7 +278,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 query.put("action", "authorize");
                 query.put("token", token);
 
-                apiService.authorize(query, "android-" + String.valueOf(130)).enqueue(new AuthorizeCallback4(this));
+                apiService.authorize(query, "android-" + String.valueOf(130)).enqueue(new EditProfileAuthorizeCallback(this));
             } else {
                 Snackbar.make((RelativeLayout) findViewById(R.id.frm_profile), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).show();
                 swipeRefresh.setRefreshing(false);

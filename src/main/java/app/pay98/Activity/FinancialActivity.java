@@ -98,7 +98,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
                 data.put("action",  "authorize");
                 data.put("token", token);
 
-                service.authorize(data,"android-"+130).enqueue(new AuthorizeCallback2(this));
+                service.authorize(data,"android-"+130).enqueue(new FinancialAuthorizeCallback(this));
             } else {
                 // Duration 0 is Snackbar.LENGTH_LONG. Offline, the swipe spinner is stopped here
                 // because no response will arrive to stop it.
@@ -534,8 +534,8 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
             int color = this.getResources().getColor(android.R.color.holo_orange_light);
             this.bankPicker.setTextCorlor(color);
-            this.bankPicker.setOnScrollListenner(new PickerScrollListener2(this));
-            this.bankPicker.setOnClickListener(new PickerClickListener2(this));
+            this.bankPicker.setOnScrollListenner(new BankPickerScrollListener(this));
+            this.bankPicker.setOnClickListener(new BankPickerClickListener(this));
             confirmButton.setOnClickListener(new PickerConfirmListener(this, mBottomSheetDialog));
             cancelButton.setOnClickListener(new PickerCancelListener(this, mBottomSheetDialog));
 
@@ -607,7 +607,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_financial);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new FinancialRefreshListener(this));
         Context ctx = getBaseContext();
         getBaseContext();
         // The intro message is shown once. A missing key counts as "yes", and commit writes "no"

@@ -178,7 +178,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 // The "android-130" value also appears in checkUpdate, fetchNotifications and
                 // uploadAvatar. The numbers must be changed together.
-                msInterface.authorize(msMap, "android-" + String.valueOf(130)).enqueue(new AuthorizeCallback3(this));
+                msInterface.authorize(msMap, "android-" + String.valueOf(130)).enqueue(new ParentAuthorizeCallback(this));
             }
         }
         catch (Exception e){
@@ -480,8 +480,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
 
-        newsText.setOnClickListener(new CameraClickListener2(this));
-        notificationText.setOnClickListener(new GalleryClickListener2(this));
+        newsText.setOnClickListener(new NewsClickListener(this));
+        notificationText.setOnClickListener(new NotificationClickListener(this));
     }
 
     protected void openApk() {

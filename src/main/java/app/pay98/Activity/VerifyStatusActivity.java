@@ -289,7 +289,7 @@ public class VerifyStatusActivity extends AppCompatActivity implements View.OnCl
                 map.put("action","authorize");
                 map.put("token",token);
                 // The second argument is sent as the string "android-130".
-                introApiInterface.authorize(map,"android-"+String.valueOf(130)).enqueue(new AuthorizeCallback(this));
+                introApiInterface.authorize(map,"android-"+String.valueOf(130)).enqueue(new VerifyStatusAuthorizeCallback(this));
             }
             else{
                 // Offline: shows a toast with a hard-coded message and makes no request. Status

@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * The notification row of the sheet opened from img_news: opens NotificationListActivity in place of the main screen, as the drawer rows do.
+ * The news row of the sheet opened from img_news: opens NewsActivity in place of the main screen, as the drawer rows do.
  */
-class GalleryClickListener2 implements View.OnClickListener {
+class NewsClickListener implements View.OnClickListener {
 
     private final ParentActivity activity;
 
-    GalleryClickListener2(ParentActivity activity) {
+    NewsClickListener(ParentActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, NotificationListActivity.class));
+        activity.startActivity(new Intent(activity, NewsActivity.class));
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         activity.finish();
     }

@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * A touched indicator dot shows its page.
  */
-class DotTouchListener2 implements View.OnTouchListener {
+class DotTouchListener implements View.OnTouchListener {
 
     private final DetailActivity activity;
     private final ViewPager viewPager;
     private final int index;
 
-    DotTouchListener2(DetailActivity activity, ViewPager viewPager, int index) {
+    DotTouchListener(DetailActivity activity, ViewPager viewPager, int index) {
         this.activity = activity;
         this.viewPager = viewPager;
         this.index = index;

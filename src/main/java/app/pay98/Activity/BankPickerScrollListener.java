@@ -8,11 +8,11 @@ import app.pay98.Class.MyPicker;
  * Ticks as each bank comes to the middle of FinancialActivity's bank picker, like a wheel's
  * detent. The selection itself stays in the picker.
  */
-class PickerScrollListener2 implements MyPicker.OnItemScrollListener {
+class BankPickerScrollListener implements MyPicker.OnItemScrollListener {
 
     private final FinancialActivity activity;
 
-    PickerScrollListener2(FinancialActivity activity) {
+    BankPickerScrollListener(FinancialActivity activity) {
         this.activity = activity;
     }
 

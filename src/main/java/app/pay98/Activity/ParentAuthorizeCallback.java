@@ -12,11 +12,11 @@ import retrofit2.Response;
  * Reply of authorize on the main screen: the fresh profile saved with saveLoginData, which also
  * shows it again, and the review alert kept for the next time the screen opens.
  */
-class AuthorizeCallback3 implements Callback<GetinfoModel> {
+class ParentAuthorizeCallback implements Callback<GetinfoModel> {
 
     private final ParentActivity activity;
 
-    AuthorizeCallback3(ParentActivity activity) {
+    ParentAuthorizeCallback(ParentActivity activity) {
         this.activity = activity;
     }
 

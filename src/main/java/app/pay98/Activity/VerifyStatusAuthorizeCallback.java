@@ -12,11 +12,11 @@ import retrofit2.Response;
  * Receives authorize for VerifyStatusActivity: each of the seven rows shows its verify status.
  * An answer without a profile shows the server's message.
  */
-class AuthorizeCallback implements Callback<GetinfoModel> {
+class VerifyStatusAuthorizeCallback implements Callback<GetinfoModel> {
 
     private final VerifyStatusActivity activity;
 
-    AuthorizeCallback(VerifyStatusActivity activity) {
+    VerifyStatusAuthorizeCallback(VerifyStatusActivity activity) {
         this.activity = activity;
     }
 

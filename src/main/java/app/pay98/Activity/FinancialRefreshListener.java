@@ -6,11 +6,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
  * Pull-to-refresh on FinancialActivity: authorize again, with the refresh spinner instead of the
  * loading dialog.
  */
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class FinancialRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private final FinancialActivity activity;
 
-    RefreshListener2(FinancialActivity activity) {
+    FinancialRefreshListener(FinancialActivity activity) {
         this.activity = activity;
     }
 

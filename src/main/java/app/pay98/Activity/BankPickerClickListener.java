@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the bank in the middle of the picker puts it in the bank field at once.
  */
-class PickerClickListener2 implements View.OnClickListener {
+class BankPickerClickListener implements View.OnClickListener {
 
     private final FinancialActivity activity;
 
-    PickerClickListener2(FinancialActivity activity) {
+    BankPickerClickListener(FinancialActivity activity) {
         this.activity = activity;
     }
 

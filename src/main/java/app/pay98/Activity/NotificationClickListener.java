@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * The news row of the sheet opened from img_news: opens NewsActivity in place of the main screen, as the drawer rows do.
+ * The notification row of the sheet opened from img_news: opens NotificationListActivity in place of the main screen, as the drawer rows do.
  */
-class CameraClickListener2 implements View.OnClickListener {
+class NotificationClickListener implements View.OnClickListener {
 
     private final ParentActivity activity;
 
-    CameraClickListener2(ParentActivity activity) {
+    NotificationClickListener(ParentActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, NewsActivity.class));
+        activity.startActivity(new Intent(activity, NotificationListActivity.class));
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         activity.finish();
     }

@@ -9,27 +9,28 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Receives authorize for FinancialActivity: stores the profile in the Config tables, then fills
- * the form and sets its locks from them.
+ * Receives authorize for EditProfileActivity: stores the profile in the Config tables and fills
+ * the form from them. Later authorize calls (pull-to-refresh) show no loading dialog.
  */
-class AuthorizeCallback2 implements Callback<GetinfoModel> {
+class EditProfileAuthorizeCallback implements Callback<GetinfoModel> {
 
-    private final FinancialActivity activity;
+    private final EditProfileActivity activity;
 
-    AuthorizeCallback2(FinancialActivity activity) {
+    EditProfileAuthorizeCallback(EditProfileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(Call<GetinfoModel> call, Response<GetinfoModel> response) {
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.cancel();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.cancel();
         }
-        activity.refreshLayout.setRefreshing(false);
+        activity.swipeRefresh.setRefreshing(false);
+        activity.showLoadingDialog = false;
         GetinfoModel body = response.body();
         if (body == null || body.getData() == null || body.getData().getUserInfo() == null) {
             if (body != null && body.getMessage() != null && !body.getMessage().isEmpty()) {
-                activity.networkUtil.showMessage(body.getMessage(), activity);
+                activity.connectionHelper.showMessage(body.getMessage(), activity);
             } else {
                 activity.showErrorDialog(activity);
             }
@@ -40,23 +41,23 @@ class AuthorizeCallback2 implements Callback<GetinfoModel> {
         GetinfoModel.Address address = user.getAddress();
         GetinfoModel.FinancialInfo financial = user.getFinancialInfo();
         GetinfoModel.VerifyStatus status = user.getVerifyStatus();
-        activity.saveLocalData(body.getData().getToken(), user.getCreatedAt(), user.getFirstName(), user.getLastName(),
+        activity.saveProfileToDb(body.getData().getToken(), user.getCreatedAt(), user.getFirstName(), user.getLastName(),
                 user.getNationalCode(), user.getCompany(), user.getLastTransaction(), user.getWallet(),
                 contact.getEmail(), contact.getMobile(), contact.getPhone(),
                 address.getProvince(), address.getCity(), address.getAddressLine(), address.getPostalCode(),
                 financial.getBankName(), financial.getAccountHolderName(), financial.getAccountNo(), financial.getCardNo(), financial.getShebaNo(),
                 status.getIdentity(), status.getEmail(), status.getMobile(), status.getPhone(), status.getFinancial(),
                 status.getDocs().getIdCard(), status.getDocs().getLetter(), status.getDocs().getPaymentCard());
-        activity.loadFinancialInfo();
+        activity.loadProfileFromDb();
     }
 
     @Override
     public void onFailure(Call<GetinfoModel> call, Throwable t) {
         Crashlytics.logException(t);
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.cancel();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.cancel();
         }
-        activity.refreshLayout.setRefreshing(false);
+        activity.swipeRefresh.setRefreshing(false);
         activity.showErrorDialog(activity);
     }
 }
