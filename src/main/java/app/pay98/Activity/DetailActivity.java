@@ -367,10 +367,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 img_Profile.setImageBitmap(photo);
             } else if (requestCode == 1 && resultCode == RESULT_OK) {
                 Uri selectedImageUri = data.getData();
-                Bitmap uri = null;
+                Bitmap bitmap = null;
 
                 try {
-                    uri = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
+                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                 } catch (IOException e) {
                     Crashlytics.logException(e);
                     e.printStackTrace();
@@ -379,7 +379,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
 
-                img_Profile.setImageBitmap(uri);
+                img_Profile.setImageBitmap(bitmap);
             }
         } catch (Exception ex) {
             Crashlytics.logException(ex);

@@ -292,17 +292,17 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
 
-        TabLayout.Tab it_1 = tabLayout.newTab();
-        it_1.setText("نمودار قیمت");
-        tabLayout.addTab(it_1);
+        TabLayout.Tab priceTab = tabLayout.newTab();
+        priceTab.setText("نمودار قیمت");
+        tabLayout.addTab(priceTab);
 
-        TabLayout.Tab it_2 = tabLayout.newTab();
-        it_2.setText("موجودی سامانه");
-        tabLayout.addTab(it_2);
+        TabLayout.Tab balanceTab = tabLayout.newTab();
+        balanceTab.setText("موجودی سامانه");
+        tabLayout.addTab(balanceTab);
 
-        TabLayout.Tab it_3 = tabLayout.newTab();
-        it_3.setText("خدمات");
-        tabLayout.addTab(it_3);
+        TabLayout.Tab servicesTab = tabLayout.newTab();
+        servicesTab.setText("خدمات");
+        tabLayout.addTab(servicesTab);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -461,7 +461,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      * Also reuses the photo bottom-sheet layout, relabelling its two rows with the news and
      * notification strings.
      */
-    public void showPhotoSheet() {
+    public void showNewsSheet() {
 
         final TextView newsText, notificationText;
         View view = getLayoutInflater().inflate(R.layout.choosephoto_bottom_sheet, null);
@@ -1931,7 +1931,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.img_news:
 
-                showPhotoSheet();
+                showNewsSheet();
                 break;
 
             case R.id.level_help:
@@ -2080,8 +2080,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Request codes match the arrays sent by requestCameraPermission (1) and
-     * requestStoragePermission (2). grantResults follows the order of the requested permissions,
-     * not the local variable names.
+     * requestStoragePermission (2). grantResults follows the order of the requested permissions.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -2092,7 +2091,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 if (grantResults.length > 0) {
 
-                    boolean WRITE_STORAGE = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    boolean CAMERA = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
                     boolean READ_STORAGE = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
                 }
 
@@ -2106,8 +2105,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                     // For code 2, index 0 is READ_EXTERNAL_STORAGE and index 1 is
                     // WRITE_EXTERNAL_STORAGE.
-                    boolean WRITE_STORAGE = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-                    boolean READ_STORAGE = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
+                    boolean READ_STORAGE = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    boolean WRITE_STORAGE = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
 
                     // Both storage permissions must be granted before the download starts.
                     // pendingUrl must already hold the address by the time request code 2 is

@@ -98,7 +98,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
     private void showDatePicker(){
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
-        PersianCalendar typeFaceSpannableTitle = new PersianCalendar();
+        PersianCalendar initDate = new PersianCalendar();
 
 
         PersianDatePickerDialog persianDatePickerDialog = new PersianDatePickerDialog(this)
@@ -106,7 +106,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                 .setNegativeButton("بستن")
                 .setTodayButton("")
                 .setTodayButtonVisible(true)
-                .setInitDate(typeFaceSpannableTitle)
+                .setInitDate(initDate)
                 .setMaxYear(Color.WHITE)
                 .setMinYear(1300)
                 .setActionTextColor(Color.GRAY)
@@ -121,11 +121,10 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
     private void showTimePicker() {
         final Calendar c = Calendar.getInstance();
-        // Despite their names, these hold the current hour and minute. The picker opens at the
-        // current time in 24-hour mode.
-        int mYear = c.get(Calendar.HOUR_OF_DAY);
-        int mMonth = c.get(Calendar.MINUTE);
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickListener(this), mYear, mMonth, true);
+        // The picker opens at the current time in 24-hour mode.
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        int minute = c.get(Calendar.MINUTE);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickListener(this), hour, minute, true);
         timePickerDialog.setTitle("Select Time");
         timePickerDialog.show();
     }
