@@ -16,9 +16,11 @@ import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -100,9 +102,9 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
                 service.authorize(data,"android-"+130).enqueue(new FinancialAuthorizeCallback(this));
             } else {
-                // Duration 0 is Snackbar.LENGTH_LONG. Offline, the swipe spinner is stopped here
-                // because no response will arrive to stop it.
-                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", 0);
+                // Offline, the swipe spinner is stopped here because no response will arrive to
+                // stop it.
+                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG);
                 snackbar.show();
                 this.refreshLayout.setRefreshing(false);
             }
@@ -227,9 +229,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
                 messageDialog = new ErrorDialog(ctx, "متاسفانه برنامه با مشکل مواجه شده است،لطفا برنامه را ببندید و مجددا اجرا نمایید.", null, null);
                 messageDialog.setCancelable(false);
                 messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                // ColorDrawable(0) is ARGB 0, a fully transparent background, so only the dialog's
-                // own layout shows.
-                messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 messageDialog.setOnDismissListener(new ErrorDialogDismissListener(this, ctx));
                 messageDialog.show();
             }
@@ -424,7 +424,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
                 api.updateFinancialInfo(data,"android-"+130).enqueue(new UpdateInfoCallback(this));
             }else{
-                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", 0);
+                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG);
                 snackbar.show();
                 // No request is started offline, so any loading dialog still showing is cancelled
                 // here.
@@ -462,7 +462,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
                 api.financialVerify(model,"android-"+130).enqueue(new VerifyRequestCallback(this));
             }else{
-                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", 0);
+                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG);
                 snackbar.show();
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
@@ -506,7 +506,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
                 api.getBankList(data,"android-"+ 130).enqueue(new BankListCallback(this));
             }else{
-                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", 0);
+                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG);
                 snackbar.show();
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
@@ -541,11 +541,8 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
             mBottomSheetDialog.setContentView(sheetView);
             mBottomSheetDialog.setCancelable(true);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full screen width, height of the
-            // content.
-            mBottomSheetDialog.getWindow().setLayout(-1, -2);
-            // 80 is Gravity.BOTTOM (0x50), which docks the sheet at the bottom of the screen.
-            mBottomSheetDialog.getWindow().setGravity(80);
+            mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
             mBottomSheetDialog.show();
 
         } catch (Exception e) {

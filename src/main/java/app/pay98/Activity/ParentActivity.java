@@ -169,7 +169,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                 IntroApiInterface msInterface = ApiClient.getClient().create(IntroApiInterface.class);
                 Map<String, String> msMap = new HashMap<>();
 
-                SharedPreferences pref = getBaseContext().getSharedPreferences("LoginData", 0);
+                SharedPreferences pref = getBaseContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 String token = pref.getString("token","null");
 
                 msMap.put("action", "authorize");
@@ -197,14 +197,14 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             IntroApiInterface msInterface = ApiClient.getClient().create(IntroApiInterface.class);
 
-            SharedPreferences notifPrefs = getSharedPreferences("NotifData", 0);
+            SharedPreferences notifPrefs = getSharedPreferences("NotifData", Context.MODE_PRIVATE);
             if (notifPrefs != null) {
                 // -12 is the same value as the field initializer, so a missing "ID" entry leaves
                 // notifId unchanged.
                 notifId = notifPrefs.getInt("ID", -12);
             }
 
-            SharedPreferences prefs = getSharedPreferences("LoginData", 0);
+            SharedPreferences prefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String token = prefs.getString("token","null");
 
             Map<String, String> msMap = new HashMap<>();
@@ -441,7 +441,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             request.setDescription(fileName);
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.allowScanningByMediaScanner();
@@ -781,7 +781,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
 
                 Context context = getBaseContext();
-                SharedPreferences levelPrefs = context.getSharedPreferences("LoginData", 0);
+                SharedPreferences levelPrefs = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 // Missing ratings default to "0" (zero stars). A value outside "0".."5" leaves the
                 // current star image.
                 String level = levelPrefs.getString("level", "0");
@@ -996,7 +996,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         Cursor cur = null;
         try {
 
-            SharedPreferences loginPrefs = getBaseContext().getSharedPreferences("LoginData", 0);
+            SharedPreferences loginPrefs = getBaseContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = loginPrefs.edit();
 
             // The "level" preference holds the star rating (rateLevel), not the medal level.
@@ -1704,7 +1704,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 // Below API 19 PathUtil resolves the picked URI; from 19 on the MediaStore DATA
                 // column is queried instead.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
                     imagePath = PathUtil.getPath(this, data.getData());
                 }
@@ -1798,7 +1798,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 else {
 
-                    firstOpenPrefs = getBaseContext().getSharedPreferences("FirstOpen", 0);
+                    firstOpenPrefs = getBaseContext().getSharedPreferences("FirstOpen", Context.MODE_PRIVATE);
 
                     drawer.openDrawer(Gravity.END);
                     animateButtons();
@@ -2012,7 +2012,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
             checkUpdate();
 
             Context parentContext = getBaseContext();
-            SharedPreferences levelPrefs = parentContext.getSharedPreferences("LoginData", 0);
+            SharedPreferences levelPrefs = parentContext.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String unreadCount = levelPrefs.getString("unread_message","0");
 
             // The unread count is stored as a string, and the exact text "0" hides the badge. Any
@@ -2053,7 +2053,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         Context context = getBaseContext();
         // firstOpenPrefs must be assigned before onBackPressed can run, because that method
         // dereferences it without a null check.
-        firstOpenPrefs = context.getSharedPreferences("FirstOpen", 0);
+        firstOpenPrefs = context.getSharedPreferences("FirstOpen", Context.MODE_PRIVATE);
 
         // The intro dialog is shown only while "firsttimeTarget" still reads "yes", and never in
         // limited mode.
@@ -2283,7 +2283,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                     IntroApiInterface msInterface = ApiClient.getClient().create(IntroApiInterface.class);
                     Context context = (ParentActivity.this).getBaseContext();
-                    SharedPreferences loginPrefs = context.getSharedPreferences("LoginData", 0);
+                    SharedPreferences loginPrefs = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                     // The "null" default is sent as the token if no login is stored.
                     String token = loginPrefs.getString("token", "null");
 

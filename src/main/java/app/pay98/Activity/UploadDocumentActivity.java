@@ -732,7 +732,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
             if (requestCode == 1888 && resultCode == Activity.RESULT_OK) {
                 // Below API 24 the path is read back from the result intent. From 24 up it relies
                 // on currentPhotoPath, which createImageFile set before the camera was launched.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     try {
                         currentPhotoPath = getPathFromIntent(data);
                     } catch (Exception ex) {
@@ -766,7 +766,7 @@ public class UploadDocumentActivity extends AppCompatActivity implements View.On
             } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
                 // Below API 19 FileUtils resolves the path. From 19 up the MediaStore DATA column
                 // is read.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     currentPhotoPath = FileUtils.getPath(this, data.getData());
                 } else {
                     // Returns null when the lookup fails. new File(null) then throws, and the catch

@@ -24,7 +24,7 @@ class UploadDocumentCameraClickListener implements View.OnClickListener {
         dialog.dismiss();
         if (!activity.hasCameraPermissions()) {
             activity.requestCameraPermissions();
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             activity.openCameraWithFile();
         } else {
             activity.openCamera();

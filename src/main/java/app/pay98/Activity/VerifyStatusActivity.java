@@ -284,7 +284,7 @@ public class VerifyStatusActivity extends AppCompatActivity implements View.OnCl
 
                 IntroApiInterface introApiInterface= ApiClient.getClient().create(IntroApiInterface.class);
                 // Falls back to the literal text "null" when no token has been saved.
-                String token=getBaseContext().getSharedPreferences("LoginData", 0).getString("token", "null");
+                String token=getBaseContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE).getString("token", "null");
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("action","authorize");
                 map.put("token",token);

@@ -107,7 +107,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                 .setTodayButton("")
                 .setTodayButtonVisible(true)
                 .setInitDate(initDate)
-                .setMaxYear(Color.WHITE)
+                .setMaxYear(PersianDatePickerDialog.THIS_YEAR)
                 .setMinYear(1300)
                 .setActionTextColor(Color.GRAY)
                 .setTypeFace(custom_font)
