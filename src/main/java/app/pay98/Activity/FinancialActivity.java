@@ -92,7 +92,6 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
                 }
                 IntroApiInterface service = ApiClient.getClient().create(IntroApiInterface.class);
                 Context ctx = getBaseContext();
-                getBaseContext();
                 // When no token has been saved, the literal string "null" is sent as the token.
                 String token = ctx.getSharedPreferences("LoginData", MODE_PRIVATE).getString("token", "null");
 
@@ -407,7 +406,6 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
             if (networkUtil.isConnected(this)){
                 showLoading();
                 Context ctx = getBaseContext();
-                getBaseContext();
                 String token = ctx.getSharedPreferences("LoginData", MODE_PRIVATE).getString("token", "null");
 
 
@@ -445,7 +443,6 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
             if (networkUtil.isConnected(this)){
                 showLoading();
                 Context ctx = getBaseContext();
-                getBaseContext();
                 String token = ctx.getSharedPreferences("LoginData", MODE_PRIVATE).getString("token", "null");
 
                 Verifymodel model=new Verifymodel();
@@ -606,7 +603,6 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(new FinancialRefreshListener(this));
         Context ctx = getBaseContext();
-        getBaseContext();
         // The intro message is shown once. A missing key counts as "yes", and commit writes "no"
         // synchronously before continuing.
         SharedPreferences yesFirstTime = ctx.getSharedPreferences("FirstOpen", MODE_PRIVATE);

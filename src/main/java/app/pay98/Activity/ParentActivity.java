@@ -888,12 +888,10 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
         try {
 
-            String res = null;
             Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
             cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
-            return res;
+            return cursor.getString(column_index);
         }
         catch (Exception e){
 

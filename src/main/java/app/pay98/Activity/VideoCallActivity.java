@@ -101,7 +101,9 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
         PersianCalendar initDate = new PersianCalendar();
 
 
-        PersianDatePickerDialog persianDatePickerDialog = new PersianDatePickerDialog(this)
+        // Kept in a field before being shown, so the dialog stays reachable after this method
+        // returns.
+        datePicker = new PersianDatePickerDialog(this)
                 .setPositiveButtonString("انتخاب")
                 .setNegativeButton("بستن")
                 .setTodayButton("")
@@ -112,10 +114,6 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                 .setActionTextColor(Color.GRAY)
                 .setTypeFace(custom_font)
                 .setListener(new DatePickListener(this));
-
-        // Kept in a field before being shown, so the dialog stays reachable after this method
-        // returns.
-        datePicker = persianDatePickerDialog;
         datePicker.show();
     }
 
