@@ -16,9 +16,11 @@ import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -90,7 +92,6 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
                 }
                 IntroApiInterface service = ApiClient.getClient().create(IntroApiInterface.class);
                 Context ctx = getBaseContext();
-                getBaseContext();
                 // When no token has been saved, the literal string "null" is sent as the token.
                 String token = ctx.getSharedPreferences("LoginData", MODE_PRIVATE).getString("token", "null");
 
@@ -98,11 +99,11 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
                 data.put("action",  "authorize");
                 data.put("token", token);
 
-                service.authorize(data,"android-"+130).enqueue(new AuthorizeCallback2(this));
+                service.authorize(data,"android-"+130).enqueue(new FinancialAuthorizeCallback(this));
             } else {
-                // Duration 0 is Snackbar.LENGTH_LONG. Offline, the swipe spinner is stopped here
-                // because no response will arrive to stop it.
-                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", 0);
+                // Offline, the swipe spinner is stopped here because no response will arrive to
+                // stop it.
+                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG);
                 snackbar.show();
                 this.refreshLayout.setRefreshing(false);
             }
@@ -227,9 +228,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
                 messageDialog = new ErrorDialog(ctx, "متاسفانه برنامه با مشکل مواجه شده است،لطفا برنامه را ببندید و مجددا اجرا نمایید.", null, null);
                 messageDialog.setCancelable(false);
                 messageDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                // ColorDrawable(0) is ARGB 0, a fully transparent background, so only the dialog's
-                // own layout shows.
-                messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 messageDialog.setOnDismissListener(new ErrorDialogDismissListener(this, ctx));
                 messageDialog.show();
             }
@@ -407,7 +406,6 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
             if (networkUtil.isConnected(this)){
                 showLoading();
                 Context ctx = getBaseContext();
-                getBaseContext();
                 String token = ctx.getSharedPreferences("LoginData", MODE_PRIVATE).getString("token", "null");
 
 
@@ -424,7 +422,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
                 api.updateFinancialInfo(data,"android-"+130).enqueue(new UpdateInfoCallback(this));
             }else{
-                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", 0);
+                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG);
                 snackbar.show();
                 // No request is started offline, so any loading dialog still showing is cancelled
                 // here.
@@ -445,7 +443,6 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
             if (networkUtil.isConnected(this)){
                 showLoading();
                 Context ctx = getBaseContext();
-                getBaseContext();
                 String token = ctx.getSharedPreferences("LoginData", MODE_PRIVATE).getString("token", "null");
 
                 Verifymodel model=new Verifymodel();
@@ -462,7 +459,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
                 api.financialVerify(model,"android-"+130).enqueue(new VerifyRequestCallback(this));
             }else{
-                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", 0);
+                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG);
                 snackbar.show();
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
@@ -506,7 +503,7 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
                 api.getBankList(data,"android-"+ 130).enqueue(new BankListCallback(this));
             }else{
-                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", 0);
+                Snackbar snackbar = Snackbar.make((RelativeLayout) this.findViewById(R.id.frm_financial), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG);
                 snackbar.show();
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
@@ -534,18 +531,15 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
 
             int color = this.getResources().getColor(android.R.color.holo_orange_light);
             this.bankPicker.setTextCorlor(color);
-            this.bankPicker.setOnScrollListenner(new PickerScrollListener2(this));
-            this.bankPicker.setOnClickListener(new PickerClickListener2(this));
+            this.bankPicker.setOnScrollListenner(new BankPickerScrollListener(this));
+            this.bankPicker.setOnClickListener(new BankPickerClickListener(this));
             confirmButton.setOnClickListener(new PickerConfirmListener(this, mBottomSheetDialog));
             cancelButton.setOnClickListener(new PickerCancelListener(this, mBottomSheetDialog));
 
             mBottomSheetDialog.setContentView(sheetView);
             mBottomSheetDialog.setCancelable(true);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full screen width, height of the
-            // content.
-            mBottomSheetDialog.getWindow().setLayout(-1, -2);
-            // 80 is Gravity.BOTTOM (0x50), which docks the sheet at the bottom of the screen.
-            mBottomSheetDialog.getWindow().setGravity(80);
+            mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
             mBottomSheetDialog.show();
 
         } catch (Exception e) {
@@ -607,9 +601,8 @@ public class FinancialActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_financial);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new FinancialRefreshListener(this));
         Context ctx = getBaseContext();
-        getBaseContext();
         // The intro message is shown once. A missing key counts as "yes", and commit writes "no"
         // synchronously before continuing.
         SharedPreferences yesFirstTime = ctx.getSharedPreferences("FirstOpen", MODE_PRIVATE);

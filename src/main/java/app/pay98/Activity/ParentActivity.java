@@ -169,7 +169,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                 IntroApiInterface msInterface = ApiClient.getClient().create(IntroApiInterface.class);
                 Map<String, String> msMap = new HashMap<>();
 
-                SharedPreferences pref = getBaseContext().getSharedPreferences("LoginData", 0);
+                SharedPreferences pref = getBaseContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 String token = pref.getString("token","null");
 
                 msMap.put("action", "authorize");
@@ -178,7 +178,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 // The "android-130" value also appears in checkUpdate, fetchNotifications and
                 // uploadAvatar. The numbers must be changed together.
-                msInterface.authorize(msMap, "android-" + String.valueOf(130)).enqueue(new AuthorizeCallback3(this));
+                msInterface.authorize(msMap, "android-" + String.valueOf(130)).enqueue(new ParentAuthorizeCallback(this));
             }
         }
         catch (Exception e){
@@ -197,14 +197,14 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             IntroApiInterface msInterface = ApiClient.getClient().create(IntroApiInterface.class);
 
-            SharedPreferences notifPrefs = getSharedPreferences("NotifData", 0);
+            SharedPreferences notifPrefs = getSharedPreferences("NotifData", Context.MODE_PRIVATE);
             if (notifPrefs != null) {
                 // -12 is the same value as the field initializer, so a missing "ID" entry leaves
                 // notifId unchanged.
                 notifId = notifPrefs.getInt("ID", -12);
             }
 
-            SharedPreferences prefs = getSharedPreferences("LoginData", 0);
+            SharedPreferences prefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String token = prefs.getString("token","null");
 
             Map<String, String> msMap = new HashMap<>();
@@ -292,17 +292,17 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_main_fragment);
 
-        TabLayout.Tab it_1 = tabLayout.newTab();
-        it_1.setText("نمودار قیمت");
-        tabLayout.addTab(it_1);
+        TabLayout.Tab priceTab = tabLayout.newTab();
+        priceTab.setText("نمودار قیمت");
+        tabLayout.addTab(priceTab);
 
-        TabLayout.Tab it_2 = tabLayout.newTab();
-        it_2.setText("موجودی سامانه");
-        tabLayout.addTab(it_2);
+        TabLayout.Tab balanceTab = tabLayout.newTab();
+        balanceTab.setText("موجودی سامانه");
+        tabLayout.addTab(balanceTab);
 
-        TabLayout.Tab it_3 = tabLayout.newTab();
-        it_3.setText("خدمات");
-        tabLayout.addTab(it_3);
+        TabLayout.Tab servicesTab = tabLayout.newTab();
+        servicesTab.setText("خدمات");
+        tabLayout.addTab(servicesTab);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -441,7 +441,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             request.setDescription(fileName);
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.allowScanningByMediaScanner();
@@ -461,7 +461,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
      * Also reuses the photo bottom-sheet layout, relabelling its two rows with the news and
      * notification strings.
      */
-    public void showPhotoSheet() {
+    public void showNewsSheet() {
 
         final TextView newsText, notificationText;
         View view = getLayoutInflater().inflate(R.layout.choosephoto_bottom_sheet, null);
@@ -480,8 +480,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
 
-        newsText.setOnClickListener(new CameraClickListener2(this));
-        notificationText.setOnClickListener(new GalleryClickListener2(this));
+        newsText.setOnClickListener(new NewsClickListener(this));
+        notificationText.setOnClickListener(new NotificationClickListener(this));
     }
 
     protected void openApk() {
@@ -781,7 +781,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
 
                 Context context = getBaseContext();
-                SharedPreferences levelPrefs = context.getSharedPreferences("LoginData", 0);
+                SharedPreferences levelPrefs = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 // Missing ratings default to "0" (zero stars). A value outside "0".."5" leaves the
                 // current star image.
                 String level = levelPrefs.getString("level", "0");
@@ -888,12 +888,10 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
         try {
 
-            String res = null;
             Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
             cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
-            return res;
+            return cursor.getString(column_index);
         }
         catch (Exception e){
 
@@ -996,7 +994,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         Cursor cur = null;
         try {
 
-            SharedPreferences loginPrefs = getBaseContext().getSharedPreferences("LoginData", 0);
+            SharedPreferences loginPrefs = getBaseContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = loginPrefs.edit();
 
             // The "level" preference holds the star rating (rateLevel), not the medal level.
@@ -1704,7 +1702,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 // Below API 19 PathUtil resolves the picked URI; from 19 on the MediaStore DATA
                 // column is queried instead.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
                     imagePath = PathUtil.getPath(this, data.getData());
                 }
@@ -1798,7 +1796,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 else {
 
-                    firstOpenPrefs = getBaseContext().getSharedPreferences("FirstOpen", 0);
+                    firstOpenPrefs = getBaseContext().getSharedPreferences("FirstOpen", Context.MODE_PRIVATE);
 
                     drawer.openDrawer(Gravity.END);
                     animateButtons();
@@ -1931,7 +1929,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.img_news:
 
-                showPhotoSheet();
+                showNewsSheet();
                 break;
 
             case R.id.level_help:
@@ -2012,7 +2010,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
             checkUpdate();
 
             Context parentContext = getBaseContext();
-            SharedPreferences levelPrefs = parentContext.getSharedPreferences("LoginData", 0);
+            SharedPreferences levelPrefs = parentContext.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             String unreadCount = levelPrefs.getString("unread_message","0");
 
             // The unread count is stored as a string, and the exact text "0" hides the badge. Any
@@ -2053,7 +2051,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
         Context context = getBaseContext();
         // firstOpenPrefs must be assigned before onBackPressed can run, because that method
         // dereferences it without a null check.
-        firstOpenPrefs = context.getSharedPreferences("FirstOpen", 0);
+        firstOpenPrefs = context.getSharedPreferences("FirstOpen", Context.MODE_PRIVATE);
 
         // The intro dialog is shown only while "firsttimeTarget" still reads "yes", and never in
         // limited mode.
@@ -2080,8 +2078,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Request codes match the arrays sent by requestCameraPermission (1) and
-     * requestStoragePermission (2). grantResults follows the order of the requested permissions,
-     * not the local variable names.
+     * requestStoragePermission (2). grantResults follows the order of the requested permissions.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -2092,7 +2089,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 if (grantResults.length > 0) {
 
-                    boolean WRITE_STORAGE = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    boolean CAMERA = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
                     boolean READ_STORAGE = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
                 }
 
@@ -2106,8 +2103,8 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                     // For code 2, index 0 is READ_EXTERNAL_STORAGE and index 1 is
                     // WRITE_EXTERNAL_STORAGE.
-                    boolean WRITE_STORAGE = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-                    boolean READ_STORAGE = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
+                    boolean READ_STORAGE = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    boolean WRITE_STORAGE = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
 
                     // Both storage permissions must be granted before the download starts.
                     // pendingUrl must already hold the address by the time request code 2 is
@@ -2284,7 +2281,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                     IntroApiInterface msInterface = ApiClient.getClient().create(IntroApiInterface.class);
                     Context context = (ParentActivity.this).getBaseContext();
-                    SharedPreferences loginPrefs = context.getSharedPreferences("LoginData", 0);
+                    SharedPreferences loginPrefs = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                     // The "null" default is sent as the token if no login is stored.
                     String token = loginPrefs.getString("token", "null");
 

@@ -98,34 +98,31 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
     private void showDatePicker(){
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
-        PersianCalendar typeFaceSpannableTitle = new PersianCalendar();
+        PersianCalendar initDate = new PersianCalendar();
 
 
-        PersianDatePickerDialog persianDatePickerDialog = new PersianDatePickerDialog(this)
+        // Kept in a field before being shown, so the dialog stays reachable after this method
+        // returns.
+        datePicker = new PersianDatePickerDialog(this)
                 .setPositiveButtonString("انتخاب")
                 .setNegativeButton("بستن")
                 .setTodayButton("")
                 .setTodayButtonVisible(true)
-                .setInitDate(typeFaceSpannableTitle)
-                .setMaxYear(Color.WHITE)
+                .setInitDate(initDate)
+                .setMaxYear(PersianDatePickerDialog.THIS_YEAR)
                 .setMinYear(1300)
                 .setActionTextColor(Color.GRAY)
                 .setTypeFace(custom_font)
                 .setListener(new DatePickListener(this));
-
-        // Kept in a field before being shown, so the dialog stays reachable after this method
-        // returns.
-        datePicker = persianDatePickerDialog;
         datePicker.show();
     }
 
     private void showTimePicker() {
         final Calendar c = Calendar.getInstance();
-        // Despite their names, these hold the current hour and minute. The picker opens at the
-        // current time in 24-hour mode.
-        int mYear = c.get(Calendar.HOUR_OF_DAY);
-        int mMonth = c.get(Calendar.MINUTE);
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickListener(this), mYear, mMonth, true);
+        // The picker opens at the current time in 24-hour mode.
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        int minute = c.get(Calendar.MINUTE);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickListener(this), hour, minute, true);
         timePickerDialog.setTitle("Select Time");
         timePickerDialog.show();
     }
