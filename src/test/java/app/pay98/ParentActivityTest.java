@@ -29,7 +29,7 @@ import app.pay98.Activity.NewsActivity;
 import app.pay98.Activity.ParentActivity;
 import app.pay98.Activity.UpgradeActivity;
 import app.pay98.Dialog.InfoDialog;
-import app.pay98.Dialog.MessageDialog5;
+import app.pay98.Dialog.MainMessageDialog;
 import app.pay98.Dialog.NotificationDialogActivity;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
@@ -235,7 +235,7 @@ public class ParentActivityTest extends AppTest {
         server.setAppUpdate(131, apk, "نسخه تازه برنامه آماده است");
         Globals.firstLaunch = true;
         ParentActivity main = launch();
-        await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog5);
+        await(() -> ShadowDialog.getLatestDialog() instanceof MainMessageDialog);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("نسخه تازه برنامه آماده است", ((TextView) shown.findViewById(R.id.tv_message_dialog5_text)).getText().toString());
         shown.findViewById(R.id.btn_message_dialog5_ok).performClick();

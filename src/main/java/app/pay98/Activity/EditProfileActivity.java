@@ -30,7 +30,7 @@ import com.crashlytics.android.Crashlytics;
 
 import app.pay98.Class.ConnectionChecker;
 import app.pay98.Dialog.ErrorDialog;
-import app.pay98.Dialog.InfoDialog4;
+import app.pay98.Dialog.MobileVerifyInfoDialog;
 import app.pay98.Dialog.LoadingDialog;
 import app.pay98.Dialog.MessageDialog;
 import app.pay98.Internet.ApiClient;
@@ -682,7 +682,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             if (!this.isFinishing()) {
                 // Like the message dialog, this one cannot be cancelled, and dismissing it returns
                 // to ParentActivity.
-                final Dialog dialog = new InfoDialog4(this);
+                final Dialog dialog = new MobileVerifyInfoDialog(this);
                 dialog.setCancelable(false);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -3,7 +3,7 @@ package app.pay98.Activity;
 import android.content.DialogInterface;
 
 /**
- * After a MessageDialog5: the new-version message (VersionCallback.UPDATE_TITLE) goes on to the
+ * After a MainMessageDialog: the new-version message (VersionCallback.UPDATE_TITLE) goes on to the
  * storage permission, whose grant downloads the update; other messages need nothing more.
  */
 class MessageDismissListener implements DialogInterface.OnDismissListener {

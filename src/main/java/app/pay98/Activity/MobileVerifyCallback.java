@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Receives request-mobile-verify: an accepted request shows InfoDialog4, whose dismissal returns
+ * Receives request-mobile-verify: an accepted request shows MobileVerifyInfoDialog, whose dismissal returns
  * to ParentActivity. A refusal shows the server's message.
  */
 class MobileVerifyCallback implements Callback<IntroModel> {

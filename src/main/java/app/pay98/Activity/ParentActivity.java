@@ -62,7 +62,7 @@ import app.pay98.Dialog.ErrorDialog;
 import app.pay98.Dialog.InfoDialog;
 import app.pay98.Dialog.LevelInfoDialog;
 import app.pay98.Dialog.LogoutDialog;
-import app.pay98.Dialog.MessageDialog5;
+import app.pay98.Dialog.MainMessageDialog;
 import app.pay98.Dialog.PaymentDialog;
 import app.pay98.Dialog.QrCodeDialog;
 import app.pay98.Dialog.RateDialog;
@@ -946,7 +946,7 @@ public class ParentActivity extends AppCompatActivity implements View.OnClickLis
 
                 Dialog myDialog;
 
-                myDialog = new MessageDialog5(context, message, title);
+                myDialog = new MainMessageDialog(context, message, title);
                 myDialog.setCancelable(false);
                 myDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

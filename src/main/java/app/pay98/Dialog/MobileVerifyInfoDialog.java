@@ -8,9 +8,9 @@ import app.pay98.R;
  * Tells that the mobile number's verification request was received and will be looked at. Its
  * button dismisses it.
  */
-public class InfoDialog4 extends LayoutDialog {
+public class MobileVerifyInfoDialog extends LayoutDialog {
 
-    public InfoDialog4(Context context) {
+    public MobileVerifyInfoDialog(Context context) {
         super(context, R.layout.info_dialog4, R.id.btn_info_dialog4_ok);
     }
 }
