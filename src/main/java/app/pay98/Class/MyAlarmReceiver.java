@@ -54,8 +54,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             if (!token.equals("null")) stringMap.put("token", token);
             int versionCode = 130;
             // Produces "android-130".
-            String theData = "android-" + String.valueOf(versionCode);
-            introApiInterface.getNotif(stringMap, theData).enqueue(new NotificationCallback(this, context));
+            String version = "android-" + String.valueOf(versionCode);
+            introApiInterface.getNotif(stringMap, version).enqueue(new NotificationCallback(this, context));
         }
     }
 
