@@ -71,7 +71,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
         fabric.debuggable(true);
         Fabric.with(fabric.build());
         refreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_refresh_layout);
-        refreshLayout.setOnRefreshListener(new RefreshListener3(this));
+        refreshLayout.setOnRefreshListener(new CommentsRefreshListener(this));
         commentList=(RecyclerView)findViewById(R.id.comment_list_recycler);
         titleView=(TextView)findViewById(R.id.txt_backactionBar_title);
         backImage=(ImageView)findViewById(R.id.back_img);
@@ -124,7 +124,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                 errorDialog.setCancelable(false);
                 errorDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
                 errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                errorDialog.setOnDismissListener(new ErrorDismissListener3(this, context));
+                errorDialog.setOnDismissListener(new CommentsErrorDismissListener(this, context));
                 errorDialog.show();
             }
         } catch (Exception ignored) {

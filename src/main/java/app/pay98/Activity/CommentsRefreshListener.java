@@ -6,11 +6,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
  * Pull-to-refresh: reloads page 1 without the loading dialog (the spinner shows) and replaces the
  * list.
  */
-class RefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
+class CommentsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     private final CommentsActivity activity;
 
-    RefreshListener3(CommentsActivity activity) {
+    CommentsRefreshListener(CommentsActivity activity) {
         this.activity = activity;
     }
 

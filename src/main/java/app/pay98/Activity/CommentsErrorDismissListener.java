@@ -7,12 +7,12 @@ import android.content.DialogInterface;
 /**
  * Closing the error dialog closes the screen it was shown on.
  */
-class ErrorDismissListener3 implements DialogInterface.OnDismissListener {
+class CommentsErrorDismissListener implements DialogInterface.OnDismissListener {
 
     private final CommentsActivity activity;
     private final Context context;
 
-    ErrorDismissListener3(CommentsActivity activity, Context context) {
+    CommentsErrorDismissListener(CommentsActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
