@@ -80,7 +80,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
     public static int toDp(int i) {
         // Adding 0.5 before truncating rounds to the nearest pixel for non-negative input. For
         // example, 30 at density 2.625 gives 78.75 + 0.5 = 79.25, which becomes 79.
-        return (int) (0.5f + (((float) i) * Resources.getSystem().getDisplayMetrics().density));
+        return (int) (0.5f + (i * Resources.getSystem().getDisplayMetrics().density));
     }
 
     public void initViews (){
@@ -160,7 +160,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
 
     private void loadStartupData() {
         try {
-            if (this.networkHelper.isConnected((Context) this)) {
+            if (this.networkHelper.isConnected(this)) {
                 showLoadingDialog();
                 Map<String, String> requestBodyElements = new HashMap();
                 requestBodyElements.put("action", "startup");
@@ -194,7 +194,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
     private void sendTicket() {
 
         try {
-            if (networkHelper.isConnected((Context) this)) {
+            if (networkHelper.isConnected(this)) {
 
                 SharedPreferences prefs = getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 // If no token is stored, the four-character text "null" is sent as the token.
