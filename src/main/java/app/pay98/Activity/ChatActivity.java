@@ -141,7 +141,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
 
                     Map<String, String> params = new HashMap<>();
                     params.put("token", getBaseContext()
-                            .getSharedPreferences("LoginData", 0)
+                            .getSharedPreferences("LoginData", MODE_PRIVATE)
                             .getString("token", "null"));
                     params.put("ref", getIntent().getStringExtra("ref"));
                     // The callback gets this activity so it can fill the list through
@@ -195,7 +195,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     showProgress();
                     IntroApiInterface apiService = ApiClient.getClient().create(IntroApiInterface.class);
                     String token = getBaseContext()
-                            .getSharedPreferences("LoginData", 0)
+                            .getSharedPreferences("LoginData", MODE_PRIVATE)
                             .getString("token", "null");
 
                     HashMap<String, RequestBody> params = new HashMap<>();

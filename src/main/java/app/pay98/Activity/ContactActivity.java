@@ -140,7 +140,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
                 // closes the activity.
                 this.crashDialog.setCancelable(false);
                 this.crashDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-                this.crashDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.crashDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.crashDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialog) {
                         try {
@@ -171,7 +171,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             // This line is reached only when offline, because the online branch returns after
             // enqueueing. If frm_contact is not a RelativeLayout, the cast throws and the crash
             // dialog is shown.
-            Snackbar.make((RelativeLayout) findViewById(R.id.frm_contact), "لطفا اتصال اینترنت خود را چک کنید!", 0).show();
+            Snackbar.make((RelativeLayout) findViewById(R.id.frm_contact), "لطفا اتصال اینترنت خود را چک کنید!", Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             Crashlytics.logException(e);
             showCrashDialog(this);
