@@ -77,10 +77,10 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // converts a dp value to pixels
-    public static int toDp(int i) {
+    public static int dpToPx(int dp) {
         // Adding 0.5 before truncating rounds to the nearest pixel for non-negative input. For
         // example, 30 at density 2.625 gives 78.75 + 0.5 = 79.25, which becomes 79.
-        return (int) (0.5f + (i * Resources.getSystem().getDisplayMetrics().density));
+        return (int) (0.5f + (dp * Resources.getSystem().getDisplayMetrics().density));
     }
 
     public void initViews (){
@@ -223,8 +223,8 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             LinearLayout.LayoutParams params;
             ImageView socialImage;
             // Each icon is a 30dp square with 5dp on its left and right.
-            params = new LinearLayout.LayoutParams(toDp(30), toDp(30));
-            params.setMargins(toDp(5), toDp(0), toDp(5), toDp(0));
+            params = new LinearLayout.LayoutParams(dpToPx(30), dpToPx(30));
+            params.setMargins(dpToPx(5), dpToPx(0), dpToPx(5), dpToPx(0));
             socialImage = new ImageView(ContactActivity.this);
             socialImage.setLayoutParams(params);
             // With a null image the icon is still added and still opens its link. An image load
@@ -250,7 +250,7 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             Typeface font = Typeface.createFromAsset(getAssets(), "fonts/iran_sans_light.ttf");
             // Each number takes a full-width row of its own inside phoneFrame.
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(toDp(5), toDp(0), toDp(5), toDp(0));
+            params.setMargins(dpToPx(5), dpToPx(0), dpToPx(5), dpToPx(0));
             phoneNumberTxt = new TextView(this);
             phoneNumberTxt.setLayoutParams(params);
             phoneNumberTxt.setTypeface(font);
